@@ -1,0 +1,8 @@
+package com.amazon.agui.swing;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface StateModel
+{
+}
