@@ -170,7 +170,7 @@ public class ContentItemView extends AbstractContentItemView {
         if (dataModel != null) {
             this.dataModel = dataModel;
         } else {
-            this.dataModel = new SimpleContentItemModel("", "", (Icon)null, (Icon)null, -1, 0);
+            this.dataModel = new SimpleContentItemModel("", "", (String[])null, (Icon)null, -1, 0);
         }
 
         // Starts at size index 1, "medium", which loads all five fonts and their cached metrics

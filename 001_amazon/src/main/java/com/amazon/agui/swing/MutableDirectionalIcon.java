@@ -11,7 +11,7 @@ import javax.swing.SwingConstants;
  * An icon that points in a direction.  The direction of the icon
  * can be specified using the constructor or {@link #setDirection}.  
  */
-public abstract class MutableDirectionalIcon implements Icon {
+public abstract class MutableDirectionalIcon implements Icon, SwingConstants {
     /** Icon directions */
     private int direction;
 

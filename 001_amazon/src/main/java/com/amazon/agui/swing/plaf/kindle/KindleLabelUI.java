@@ -320,7 +320,7 @@ implements LabelUI {
     }
 
     static {
-        HashMap<String, String> hashMap = new HashMap<String, String>();
+        HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("accessible", AccessibleInterface.PROPERTY_VALUE_TRUE);
         hashMap.put("aria-role", "label");
         DEFAULT_A11Y_LABEL = Collections.unmodifiableMap(hashMap);

@@ -76,7 +76,7 @@ public class KindlePasswordFieldUI extends KindleTextFieldUI {
         // When no echo character is set and the document's "i18n" property is TRUE, content and
         // paragraph elements get unmasked views. Any other element name falls through to
         // PasswordView.
-        if (! ((JPasswordField) editor).echoCharIsSet()) {
+        if (! ((JPasswordField) textComponent).echoCharIsSet()) {
             Object i18nFlag = elem.getDocument().getProperty("i18n");
             if (i18nFlag != null && i18nFlag.equals(Boolean.TRUE)) {
                 String kind = elem.getName();
@@ -111,13 +111,13 @@ public class KindlePasswordFieldUI extends KindleTextFieldUI {
     protected void installListeners() {
         super.installListeners();
         focusListener = new PasswordUIFocusListener();
-        editor.addFocusListener(focusListener);
+        textComponent.addFocusListener(focusListener);
     }
 
     protected void uninstallListeners() {
         super.uninstallListeners();
         // The listener is removed here, and a new one is created on every install.
-        editor.removeFocusListener(focusListener);
+        textComponent.removeFocusListener(focusListener);
     }
 
     class PasswordUIFocusListener extends FocusAdapter {
@@ -125,8 +125,8 @@ public class KindlePasswordFieldUI extends KindleTextFieldUI {
             JComponent comp = (JComponent) evt.getSource();
             // A disabled or read-only field leaves the keyboard properties untouched.
             if (! ( comp.isEnabled() &&
-                    (editor != null &&
-                     editor.isEditable()))) {
+                    (textComponent != null &&
+                     textComponent.isEditable()))) {
                 return;
             }
             final int DEFAULT_KEYBOARD_PROPERTY = 0;

@@ -40,7 +40,7 @@ public class KindleRadioButtonUI extends KindleToggleButtonUI {
      */
     protected static final Map DEFAULT_A11Y_RADIO;
     static {
-        final Map <String, String>  map = new HashMap<String, String>();
+        final Map <String, Object>  map = new HashMap<String, Object>();
 
         map.put( "accessible", AccessibleInterface.PROPERTY_VALUE_TRUE );
         map.put( "aria-role", "radioButton" );

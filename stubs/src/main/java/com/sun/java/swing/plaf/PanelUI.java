@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the device runtime's com.sun.java.swing.plaf.PanelUI: the device's delegate marker type, which the project's delegate implements.
+ */
+package com.sun.java.swing.plaf;
+
+public interface PanelUI {
+}

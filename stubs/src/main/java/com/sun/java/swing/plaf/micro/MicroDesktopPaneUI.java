@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the device runtime's com.sun.java.swing.plaf.micro.MicroDesktopPaneUI: the JDK's basic
+ * delegate under the device's name.
+ */
+package com.sun.java.swing.plaf.micro;
+
+import javax.swing.plaf.basic.BasicDesktopPaneUI;
+
+public class MicroDesktopPaneUI extends BasicDesktopPaneUI {
+}

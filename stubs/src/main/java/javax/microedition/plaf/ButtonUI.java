@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the device runtime's javax.microedition.plaf.ButtonUI: the delegate marker type that the
+ * project's delegate implements.
+ */
+package javax.microedition.plaf;
+
+public interface ButtonUI {
+}
