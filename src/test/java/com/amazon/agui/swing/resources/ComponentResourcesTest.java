@@ -16,4 +16,18 @@ public class ComponentResourcesTest {
                 "com.amazon.agui.swing.resources.ComponentResources", new Locale("en", "GB"));
         assertEquals(new Float(0.87f), bundle.getObject("Notch.min.thickness"));
     }
+
+    @Test
+    public void otherLocalesGetTheBaseTableAndTheLayoutKeys() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        try {
+            ResourceBundle bundle = ResourceBundle.getBundle("com.amazon.agui.swing.resources.ComponentResources");
+            assertEquals("OK", bundle.getString("dialog.button.ok.name"));
+            assertEquals(ResourceBundle.getBundle("com.amazon.agui.swing.resources.ComponentLayoutResourceBundle")
+                    .getObject("Toast.message.font"), bundle.getObject("Toast.message.font"));
+        } finally {
+            Locale.setDefault(saved);
+        }
+    }
 }

@@ -1,8 +1,12 @@
 /*
  * Stand-in for the device runtime's com.amazon.ebook.util.text.FontCache: hands out
- * java.awt.Font objects, one per family, style and size, kept in a map.
+ * java.awt.Font objects, one per family, style and size, kept in a map. Sizes are in points, which
+ * the device draws at the screen's dpi, so each font is made that many pixels high
+ * (KindleResourceBundle.pixVal).
  */
 package com.amazon.ebook.util.text;
+
+import com.amazon.ebook.util.KindleResourceBundle;
 
 import java.awt.Font;
 import java.util.HashMap;
@@ -30,7 +34,7 @@ public class FontCache {
         String key = family + "/" + style + "/" + size;
         Font font = fonts.get(key);
         if (font == null) {
-            font = new Font(family, style, size);
+            font = new Font(family, style, KindleResourceBundle.pixVal(size));
             fonts.put(key, font);
         }
         return font;

@@ -365,7 +365,9 @@ public class KindleIconFactory implements Serializable {
         if (!opaque)
             g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, opaqueAlpha));
 
-        g2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION, originalRenderingHint);
+        // A Graphics that had no hint answers null, which it does not take back.
+        if (originalRenderingHint != null)
+            g2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION, originalRenderingHint);
 
     } // drawImageBicubic
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the device runtime's com.sun.java.swing.plaf.micro.MicroLookAndFeel: the JDK's basic
- * look and feel whose defaults also hold the current theme's entries, and which answers
- * UIManager.getUI through the registered PlatformFactory, as the device's Swing does. Text components
- * take their default document from the registered DocumentFactory.
+ * look and feel whose defaults also hold the current theme's entries, and whose delegates come from
+ * the registered PlatformFactory, as the device's Swing has them: its defaults name this class for
+ * every delegate, and createUI asks the factory. Text components take their default document from
+ * the registered DocumentFactory.
  */
 package com.sun.java.swing.plaf.micro;
 
@@ -12,6 +13,9 @@ import com.sun.java.swing.text.DocumentFactory;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.microedition.plaf.PlatformFactory;
 import javax.swing.JComponent;
@@ -65,12 +69,7 @@ public class MicroLookAndFeel extends BasicLookAndFeel {
     }
 
     public javax.swing.UIDefaults getDefaults() {
-        UIDefaults table = new UIDefaults() {
-            public ComponentUI getUI(JComponent c) {
-                ComponentUI ui = platformUI(this, c);
-                return ui != null ? ui : super.getUI(c);
-            }
-        };
+        UIDefaults table = new UIDefaults();
         initClassDefaults(table);
         initSystemColorDefaults(table);
         initComponentDefaults(table);
@@ -80,34 +79,41 @@ public class MicroLookAndFeel extends BasicLookAndFeel {
         return table;
     }
 
-    /**
-     * The registered factory's delegate for the component, in a wrapper of the type the component
-     * casts to where it is not of that type; null (the basic delegate) where no factory is registered
-     * or no wrapper fits.
-     */
-    private static ComponentUI platformUI(UIDefaults table, JComponent c) {
-        useDocumentFactory(c);
-        PlatformFactory factory = PlatformFactory.getPlatformFactory();
-        if (factory == null) {
-            return null;
+    /** The basic delegate's class name, by the component's UI class id. */
+    private static final Map basicUIs = new HashMap();
+
+    /** Every delegate is asked of createUI below, which knows the basic delegate it stands for. */
+    protected void initClassDefaults(javax.swing.UIDefaults table) {
+        javax.swing.UIDefaults basic = new javax.swing.UIDefaults();
+        super.initClassDefaults(basic);
+        for (Enumeration keys = basic.keys(); keys.hasMoreElements(); ) {
+            Object key = keys.nextElement();
+            basicUIs.put(key, basic.get(key));
+            table.put(key, MicroLookAndFeel.class.getName());
         }
-        ComponentUI ui = factory.createPlatformObject(c);
-        Class type = ComponentUI.class;
-        Object basic = table.get(c.getUIClassID());
-        if (basic != null) {
-            try {
-                type = basic instanceof Class ? (Class) basic : Class.forName((String) basic);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+    }
+
+    /**
+     * The delegate of every component: the registered factory's, in a wrapper of the type the
+     * component casts to where it is not of that type; the basic delegate where no factory is
+     * registered or no wrapper fits.
+     */
+    public static ComponentUI createUI(JComponent c) throws Exception {
+        useDocumentFactory(c);
+        Class basic = Class.forName((String) basicUIs.get(c.getUIClassID()));
+        PlatformFactory factory = PlatformFactory.getPlatformFactory();
+        if (factory != null) {
+            ComponentUI ui = factory.createPlatformObject(c);
+            Class type = basic;
             while (!type.getPackage().getName().equals("javax.swing.plaf")) {
                 type = type.getSuperclass();
             }
+            ComponentUI wrapper = type.isInstance(ui) ? ui : MicroDelegates.wrap(type, ui);
+            if (wrapper != null) {
+                return wrapper;
+            }
         }
-        if (type.isInstance(ui)) {
-            return ui;
-        }
-        return MicroDelegates.wrap(type, ui);
+        return (ComponentUI) basic.getMethod("createUI", new Class[] {JComponent.class}).invoke(null, c);
     }
 
     /**

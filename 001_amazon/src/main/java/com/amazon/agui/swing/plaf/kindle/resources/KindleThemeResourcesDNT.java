@@ -221,6 +221,18 @@ public class KindleThemeResourcesDNT
                         {"HorizontalSlider.Ys", new int[]{pixVal(0F), pixVal(0F), pixVal(3.4F), pixVal(6.11F), pixVal(3.4F)}},
                         {"VerticalSlider.Xs", new int[]{pixVal(0F), pixVal(3.74F), pixVal(6.11F), pixVal(3.74F), pixVal(0F)}},
                         {"VerticalSlider.Ys", new int[]{pixVal(0F), pixVal(0F), pixVal(3.06F), pixVal(6.11F), pixVal(6.11F)}},
+
+                        {"waypointslider.waypoint.default.diameter", new Integer(pixVal(5.17F))},
+                        {"waypointslider.waypoint.default.border.width", new Integer(pixVal(0.68F))},
+                        {"waypointslider.waypoint.default.fillcolor", KindleColor.white},
+                        {"waypointslider.waypoint.default.bordercolor", KindleColor.black},
+                        {"waypointslider.preferredsize", new Dimension(pixVal(215.5F), pixVal(17.24F))},
+                        {"waypointslider.preferredheight", new Integer(pixVal(17.24F))},
+                        {"waypointslider.trackheight", new Integer(pixVal(1.36F))},
+                        {"waypointslider.line.strokewidth", new Integer(pixVal(0.68F))},
+                        {"waypointslider.circle.strokewidth", new Integer(pixVal(0.68F))},
+                        {"waypointslider.thumb.border.width", new Integer(pixVal(1.36F))},
+                        {"waypointslider.thumb.diameter", new Integer(pixVal(8.62F))},
                 };
 
         // Holds only Slider.look4 keys. Slider.look4.cellStroke appears only in these per-size
