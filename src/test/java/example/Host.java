@@ -1,20 +1,36 @@
 package example;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
-/** The example's host set up once for the tests, and work run on the event thread. */
+/**
+ * The example's host, set up once for the tests through its own setUpHost and createRootFrame, and
+ * what the tests do with it: work on the event thread, taps, painting.
+ */
 public class Host {
 
-    private static boolean setUp;
+    private static JFrame root;
 
-    public static synchronized void setUp() throws Exception {
-        if (!setUp) {
+    /** Sets the host up and shows the application's root frame, once. */
+    public static synchronized JFrame setUp() throws Exception {
+        if (root == null) {
             ToolkitExample.setUpHost();
-            setUp = true;
+            root = onEdt(() -> {
+                JFrame frame = ToolkitExample.createRootFrame();
+                frame.setVisible(true);
+                return frame;
+            });
         }
+        return root;
     }
 
     public static <T> T onEdt(Callable<T> task) throws Exception {
@@ -33,5 +49,46 @@ public class Host {
             throw (Exception) failure.get();
         }
         return result.get();
+    }
+
+    /** A tap as the device sends it: press, release and click of button 1 at the given point. */
+    public static void tap(Component c, int x, int y) throws Exception {
+        onEdt(() -> {
+            long when = System.currentTimeMillis();
+            int[] ids = {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED};
+            for (int i = 0; i < ids.length; i++) {
+                c.dispatchEvent(new MouseEvent(c, ids[i], when, i == 0 ? MouseEvent.BUTTON1_DOWN_MASK : 0,
+                        x, y, 1, false, MouseEvent.BUTTON1));
+            }
+            return null;
+        });
+    }
+
+    /** A tap at the centre of the component. */
+    public static void tap(Component c) throws Exception {
+        tap(c, c.getWidth() / 2, c.getHeight() / 2);
+    }
+
+    /** The component painted at its current size over magenta (call on the event thread). */
+    public static BufferedImage paint(JComponent c) {
+        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(Color.MAGENTA);
+        g.fillRect(0, 0, c.getWidth(), c.getHeight());
+        c.paint(g);
+        g.dispose();
+        return image;
+    }
+
+    /** True if the image holds any pixel that is not the magenta that paint starts from. */
+    public static boolean drawn(BufferedImage image) {
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                if (image.getRGB(x, y) != Color.MAGENTA.getRGB()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

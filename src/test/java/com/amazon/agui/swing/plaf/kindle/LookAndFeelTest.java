@@ -9,9 +9,6 @@ import com.sun.access.swing.AJComponent;
 
 import example.Host;
 
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
@@ -33,25 +30,6 @@ public class LookAndFeelTest {
         Host.setUp();
     }
 
-    /** Paints the component at its preferred size (on the event thread); true if it drew anything. */
-    static boolean paints(JComponent c) {
-        c.setSize(c.getPreferredSize());
-        c.doLayout();
-        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-        Graphics g = image.getGraphics();
-        g.setColor(Color.MAGENTA);
-        g.fillRect(0, 0, c.getWidth(), c.getHeight());
-        c.paint(g);
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                if (image.getRGB(x, y) != Color.MAGENTA.getRGB()) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void componentsGetTheProjectsDelegatesAndPaint() throws Exception {
         Host.onEdt(() -> {
@@ -61,7 +39,9 @@ public class LookAndFeelTest {
                     KindleTextFieldUI.class, KindleSpinnerUI.class};
             for (int i = 0; i < components.length; i++) {
                 assertEquals(delegates[i], AJComponent.accessor.getComponentUI(components[i]).getClass());
-                assertTrue(components[i].getClass().getName(), paints(components[i]));
+                components[i].setSize(components[i].getPreferredSize());
+                components[i].doLayout();
+                assertTrue(components[i].getClass().getName(), Host.drawn(Host.paint(components[i])));
             }
             return null;
         });
