@@ -364,8 +364,8 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
         // Edges 1 and 2 centre the dialog horizontally on the anchor and clamp it inside
         // APP_INSET. Edge 3 places the dialog to the right of the anchor and edge 4 to the left,
         // each flipping sides only if the other side fits. Any other edge leaves x at the start
-        // value. With an invoker, x starts at its window's x and the invoker's own x is added per
-        // case.
+        // value. With an invoker, x starts at its parent's screen x and the invoker's own x is added
+        // per case.
         int xpos = window != null ? window.getX() : xNotchPosition;
 
         if (invoker != null) {
@@ -897,13 +897,12 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
      * Get the enclosing window of the invoker. This serves to
      * determine the real position of the invoker on the screen.
      * 
-     * @return the enclosing window, or an empty container if there
-     *         is none
+     * @return a component at the screen origin of the invoker's parent,
+     *         or an empty container if there is no enclosing window
      */
     private Component findInvokerWindow() {
 
-        // Walks up the parent chain to the first Window, whose x and y are the base for the
-        // invoker's coordinates.
+        // Walks up the parent chain to the first Window.
         Component result = invoker;
 
         while (result != null && !(result instanceof java.awt.Window)) {
@@ -911,7 +910,14 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
         }
 
         if (result != null) {
-            return result;
+            // The invoker's x and y are in its parent's coordinates, so the base is the parent's
+            // screen origin: the window's location plus the invoker's offset in the window, less
+            // its offset in its parent.
+            java.awt.Point inWindow = javax.swing.SwingUtilities.convertPoint(invoker, 0, 0, result);
+            Component base = new java.awt.Container();
+            base.setLocation(result.getX() + inWindow.x - invoker.getX(),
+                             result.getY() + inWindow.y - invoker.getY());
+            return base;
         }
 
         // Never returns null. A fresh Container has x and y of 0, so an invoker outside any window

@@ -350,7 +350,7 @@ public class CommandBar extends JComponent implements MultipleWidgetData {
     super.addImpl(comp, constraints, index);
     if (rowSizes.length > 1) {
       // An append (index -1) that still fits a configured slot takes that slot's constraint. Any
-      // other add reassigns constraints from that index on.
+      // other add reassigns constraints from that index on, and an append past the slots from 0.
       if (index == -1 && getComponentCount() <= countButtons()) {
         gridBagLayout.setConstraints(comp,
             buttonConstraints[getComponentCount() - 1]);
@@ -358,7 +358,7 @@ public class CommandBar extends JComponent implements MultipleWidgetData {
           ((AbstractButton) comp).setBorder(buttonBorder);
         }
       } else
-        updateConstraintsFrom(index);
+        updateConstraintsFrom(index == -1 ? 0 : index);
     }
   }
 

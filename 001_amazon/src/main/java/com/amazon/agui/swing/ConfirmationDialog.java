@@ -256,7 +256,7 @@ public class ConfirmationDialog extends ButtonActionDialog {
      */
     public int getTotalHeight() {
         return (
-            (getTitle() != null ?  titleHeight : 0) +
+            (isTitleBarEnabled() ?  titleHeight : 0) +
             getCommandBar().getPreferredSize().height +
             getMessageLabel().getPreferredSize().height +
             contentInsets.top + contentInsets.bottom);

@@ -116,7 +116,7 @@ public class ExternalWindowHost extends JComponent {
         if (w instanceof JFrame) {
             JFrame f = (JFrame) w;
             // The bounds are converted into the window's coordinate space before being registered.
-            Rectangle r = SwingUtilities.convertRectangle(this, this.getBounds(), w);
+            Rectangle r = SwingUtilities.convertRectangle(this.getParent(), this.getBounds(), w);
             KindleFrameFactory.setHostRegion(f, this.id, r.x, r.y, r.width, r.height - heightOffset);
         } else {
             LOG.a(parentNotJFrameMessage);

@@ -810,9 +810,8 @@ public class HeaderBar extends JPanel implements MultipleAccessibilityWidgetData
         }
 
         public Integer getWidgetXPosition() {
-            // X is the span's offset inside this header from the last layout, not a screen
-            // position.
-            return new Integer(spans[index].offset);
+            // X is the span's offset from the last layout, moved to the header's screen position.
+            return new Integer(getLocationOnScreen().x + spans[index].offset);
         }
 
         public Integer getWidgetYPosition() {

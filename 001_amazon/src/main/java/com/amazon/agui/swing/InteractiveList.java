@@ -526,7 +526,7 @@ public class InteractiveList extends JComponent
       rendererFactory.updateRenderer(
         viewer,
         getModel(),
-        index);
+        getModel().getCursor() + index);
       rendererFactory.updateRenderer(
         viewer,
         element);
@@ -667,7 +667,7 @@ public class InteractiveList extends JComponent
           (JComponent) renderers
             .get(i),
           getModel(),
-          i)
+          getModel().getCursor() + i)
         || rendererFactory
           .needsDifferentRenderer(
             (JComponent) renderers
@@ -695,7 +695,7 @@ public class InteractiveList extends JComponent
             (JComponent) renderers
               .get(i),
             getModel(),
-            i);
+            getModel().getCursor() + i);
         rendererFactory
           .updateRenderer(
             (JComponent) renderers
@@ -819,12 +819,12 @@ public class InteractiveList extends JComponent
       int index,
       Object item) {
     // The model/index lookup is preferred. The item-based lookup is only a fallback when the first
-    // returns null.
+    // returns null. The factory gets the position in the list, not the slot on the page.
     JComponent renderer =
       rendererFactory
         .createRendererFor(
           getModel(),
-          index);
+          getModel().getCursor() + index);
     if (renderer == null) {
       renderer =
         rendererFactory

@@ -140,11 +140,12 @@ public class KindleSelectionComponentCell extends AbstractCell {
     @Override
     public int requiredWidthInPixels() {
         
-        // Side effects: clears preferred sizes and zeroes icon gaps of child buttons. Buttons
-        // without an icon add no width. Non-button children must be JComponents. Example: icon
-        // button 120 + ICON_GAP 10 + label 50 + insets 4 + 4 = 188.
+        // Side effects: clears preferred sizes and zeroes icon gaps of child buttons. Buttons with
+        // an icon add ICON_GAP. Non-button children must be JComponents. A main component that is
+        // itself the button is measured as its only child. Example: icon button 120 + ICON_GAP 10
+        // + label 50 + insets 4 + 4 = 188.
         int currentWidth = 0;
-        Component [] children = mainComponent.getComponents();
+        Component [] children = (mainComponent == innerComponent) ? new Component[] {innerComponent} : mainComponent.getComponents();
         for (Component component : children) {
             if (component != null) {
                 if (component instanceof AbstractButton) {
@@ -152,10 +153,9 @@ public class KindleSelectionComponentCell extends AbstractCell {
                     button.setPreferredSize(null);
                     if (button.getIcon() != null) {
                         button.setIconTextGap(0);
-                        
-                        currentWidth += button.getPreferredSize().width;
                         currentWidth += ICON_GAP;
-                    }                        
+                    }
+                    currentWidth += button.getPreferredSize().width;
                 } else {
                     JComponent comp = (JComponent)component;
                     comp.setPreferredSize(null);

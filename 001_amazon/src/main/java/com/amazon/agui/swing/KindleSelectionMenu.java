@@ -252,8 +252,8 @@ public class KindleSelectionMenu extends KindleMenu implements MenuDialogLookFee
         // get all cells
         List<CellContainer> containers = getCellContainers( );
         for ( CellContainer container : containers ) {
-            List<KindleCell> cells = container.getCells( );
-            for ( KindleCell kc : cells ) {
+            List<AbstractCell> cells = container.getCells( );
+            for ( AbstractCell kc : cells ) {
                 AbstractButton rb = (AbstractButton)kc.getInnerComponent( );
                 DefaultButtonModel dbm = (DefaultButtonModel)rb.getModel( );
                 // Assumes each cell's inner component is an AbstractButton whose

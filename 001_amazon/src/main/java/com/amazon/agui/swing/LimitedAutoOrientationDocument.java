@@ -3,7 +3,6 @@ package com.amazon.agui.swing;
 import com.amazon.agui.swing.plaf.kindle.KindleSwingBidiUtilities;
 import com.amazon.agui.swing.plaf.kindle.KindleTextUI;
 import com.amazon.kindle.agui.util.LimitedDocumentUtil;
-import com.sun.java.swing.UIManager;
 
 import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
@@ -27,12 +26,12 @@ public class LimitedAutoOrientationDocument extends KindleSwingBidiUtilities.Bid
 
 		// Requires the component's UI to be a KindleTextUI, or the cast throws. The root view is
 		// captured once, here.
-		rootView = ( ( KindleTextUI ) UIManager.getUI( textComponent ) ).getRootView( textComponent );
+		rootView = ( ( KindleTextUI ) textComponent.getUI() ).getRootView( textComponent );
 		textComponent2 = textComponent;
 
         // The measuring field is never displayed. Its font is copied only here, so later font
         // changes on the real component are not followed.
-        measuringRootView = ( ( KindleTextUI ) UIManager.getUI( measuringField ) ).getRootView( measuringField );
+        measuringRootView = ( ( KindleTextUI ) measuringField.getUI() ).getRootView( measuringField );
 
         /*
          * we only use measuringField to help with measuring font size, we won't be displaying

@@ -2,7 +2,6 @@ package com.amazon.agui.swing;
 
 import com.amazon.agui.swing.plaf.kindle.KindleTextUI;
 import com.amazon.kindle.agui.util.LimitedDocumentUtil;
-import com.sun.java.swing.UIManager;
 import com.sun.java.swing.text.PlainDocument;
 
 import javax.swing.JTextField;
@@ -27,11 +26,11 @@ public class LimitedPlainDocument extends PlainDocument {
     	
 		// Requires a KindleTextUI on the component, or the cast throws. The root view is captured
 		// once here.
-		rootView = ( ( KindleTextUI ) UIManager.getUI( textComponent ) ).getRootView( textComponent );
+		rootView = ( ( KindleTextUI ) textComponent.getUI() ).getRootView( textComponent );
 		this.textComponent = textComponent;
 		
         // The measuring field is never shown, and it copies the font only at construction.
-        measuringRootView = ( ( KindleTextUI ) UIManager.getUI( measuringField ) ).getRootView( measuringField );
+        measuringRootView = ( ( KindleTextUI ) measuringField.getUI() ).getRootView( measuringField );
         /*
          * we only use measuringField to help with measuring font size, we won't be displaying
          * it.  Make sure it's aware of the font we're using in the textField

@@ -1,7 +1,6 @@
 package com.amazon.agui.swing;
 
 import com.amazon.agui.swing.plaf.kindle.KindleTextUI;
-import com.sun.java.swing.UIManager;
 import com.sun.java.swing.text.DefaultStyledDocument;
 
 import java.awt.Dimension;
@@ -40,10 +39,10 @@ public class LimitedStyledDocument extends DefaultStyledDocument {
 
         measuringField = new JTextField();
         // Both casts require KindleTextUI. The root views are captured once, at construction.
-        measuringRootView = ( ( KindleTextUI ) UIManager.getUI( measuringField ) ).getRootView( measuringField );
+        measuringRootView = ( ( KindleTextUI ) measuringField.getUI() ).getRootView( measuringField );
 
         this.textComponent = textComponent;
-        rootView = ( ( KindleTextUI ) UIManager.getUI( textComponent ) ).getRootView( textComponent );
+        rootView = ( ( KindleTextUI ) textComponent.getUI() ).getRootView( textComponent );
 
         /*
          * we only use measuringField to help with measuring font size, we won't be displaying

@@ -114,6 +114,7 @@ public class MultilineToggleButton extends JPanel implements MultipleWidgetData
     {
         if( s != selected ) {
             selected = s;
+            repaint();
         }
     }
 

@@ -242,7 +242,7 @@ public class PagingContainer extends JPanel {
 	}
 	
 	public PagingContainer(int pagingStyle, boolean horizontalFill, int columns, int rows) {
-		this(pagingStyle, true, defaultColumnCount, defaultRowCount, (Color) ResourceBundle.getBundle(RESOURCES).getObject("separator.color"));
+		this(pagingStyle, horizontalFill, columns, rows, (Color) ResourceBundle.getBundle(RESOURCES).getObject("separator.color"));
 	}
 	
 	public PagingContainer(int pagingStyle, boolean horizontalFill, int columns, int rows, Color color) {

@@ -556,9 +556,8 @@ public class PendingContentItemView extends ContentItemView
     /**
      * <code>Cover</code> is an <tt>Icon</tt> that is painted on view components in 'pending' state.<br>
      * It fills the icon with the foreground color, fills the inner area inside a border of
-     * <code>borderWidth</code> with the background color, and draws the text of the pending
-     * state model centered in it. The text and the percent are laid out as two blocks that
-     * are centered together.<br>
+     * <code>borderWidth</code> with the background color, and draws the text and the percent of
+     * the pending state model centered in it, as two blocks that are centered together.<br>
      * The instances of this icon are customized by the resource file!
      *
      * @see PendingStateModel
@@ -731,12 +730,14 @@ public class PendingContentItemView extends ContentItemView
             // calculate the bounds of the text and of the percent
             layoutText(g, x, y, textBounds, percentBounds, state);
 
-            // draw the text
+            // draw the text, shortened to the width layoutText gave it, and the percent below it
             g.setColor(this.foregroundColor);
             g.setFont(this.textFont);
             String text = state.getText();
             if (text != null) 
-                g.drawString(text, textBounds.x, textBounds.y + g.getFontMetrics().getAscent());
+                g.drawString(StringUtil.truncateToWidth(g.getFontMetrics(), text, textBounds.width), textBounds.x, textBounds.y + g.getFontMetrics().getAscent());
+            g.setFont(this.percentFont);
+            g.drawString(this.percentFormat.format(state.getPercent() / 100D), percentBounds.x, percentBounds.y + g.getFontMetrics().getAscent());
 
             // restore the previous color
             g.setColor(bkp);

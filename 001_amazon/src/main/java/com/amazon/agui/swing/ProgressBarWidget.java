@@ -119,6 +119,7 @@ public class ProgressBarWidget extends JComponent
     {
         // DefaultBoundedRangeModel clamps the value into the range 0 to max.
         rangeModel.setValue(val);
+        repaint();
     }
     
     public Color getProgressBarFillColor()

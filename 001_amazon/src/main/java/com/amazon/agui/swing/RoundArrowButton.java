@@ -11,6 +11,7 @@ import javax.swing.AbstractButton;
 import javax.swing.ButtonModel;
 import javax.swing.DefaultButtonModel;
 import javax.swing.SwingConstants;
+import javax.swing.plaf.ButtonUI;
 
 /**
  * A button with an arrow, painted in an oval.
@@ -30,6 +31,18 @@ public class RoundArrowButton extends AbstractButton implements SwingConstants {
      */
     protected String getPropertyPrefix() {
         return "RoundArrowButton.";
+    }
+
+    /**
+     * Takes the button delegate from the look and feel, as the platform factory maps every
+     * AbstractButton; init calls this from the constructor.
+     */
+    public void updateUI() {
+        setUI((ButtonUI) UIManager.getUI(this));
+    }
+
+    public String getUIClassID() {
+        return "ButtonUI";
     }
 
     /**

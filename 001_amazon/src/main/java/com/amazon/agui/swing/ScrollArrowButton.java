@@ -14,6 +14,7 @@ import java.awt.Insets;
 import javax.swing.AbstractButton;
 import javax.swing.DefaultButtonModel;
 import javax.swing.SwingConstants;
+import javax.swing.plaf.ButtonUI;
 import javax.swing.border.Border;
 
 /**
@@ -35,6 +36,18 @@ public class ScrollArrowButton extends AbstractButton implements SwingConstants 
    */
   protected String getPropertyPrefix() {
       return PROPERTY_PREFIX;
+  }
+
+  /**
+   * Takes the button delegate from the look and feel, as the platform factory maps every
+   * AbstractButton; init calls this from the constructor.
+   */
+  public void updateUI() {
+    setUI((ButtonUI) UIManager.getUI(this));
+  }
+
+  public String getUIClassID() {
+    return "ButtonUI";
   }
 
   public ScrollArrowButton( int direction ) {

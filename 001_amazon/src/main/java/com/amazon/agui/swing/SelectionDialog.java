@@ -99,7 +99,7 @@ public class SelectionDialog extends MenuDialog {
     /**
      * Creates a selection button of the configured style for the given action.
      */
-	protected AbstractButton createButton(Action action) {
+	protected AbstractButton createButton(Action action, boolean indicator, boolean threadable) {
 		AbstractButton button = null;
 		// The constructor rejects other styles, so button is always set here.
 		switch (componentStyle) {

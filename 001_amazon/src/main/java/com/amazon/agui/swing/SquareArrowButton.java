@@ -15,6 +15,7 @@ import java.awt.Insets;
 import javax.swing.AbstractButton;
 import javax.swing.DefaultButtonModel;
 import javax.swing.SwingConstants;
+import javax.swing.plaf.ButtonUI;
 import javax.swing.border.Border;
 
 /**
@@ -33,6 +34,18 @@ public class SquareArrowButton extends AbstractButton implements
 
     protected String getPropertyPrefix() {
         return PROPERTY_PREFIX;
+    }
+
+    /**
+     * Takes the button delegate from the look and feel, as the platform factory maps every
+     * AbstractButton; init calls this from the constructor.
+     */
+    public void updateUI() {
+        setUI((ButtonUI) UIManager.getUI(this));
+    }
+
+    public String getUIClassID() {
+        return "ButtonUI";
     }
 
     /**

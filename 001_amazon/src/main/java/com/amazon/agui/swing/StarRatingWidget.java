@@ -165,8 +165,9 @@ public class StarRatingWidget extends JComponent implements MultipleWidgetData {
 	}
 	
 	public void setValue(int newValue) {
-		// DefaultBoundedRangeModel clamps the value into 0..maximum. Nothing repaints here.
+		// DefaultBoundedRangeModel clamps the value into 0..maximum.
 		rangeModel.setValue(newValue);
+		repaint();
 	}
 
 	@Override

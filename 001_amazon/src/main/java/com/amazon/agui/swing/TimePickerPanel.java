@@ -358,11 +358,10 @@ public class TimePickerPanel extends JPanel {
                     if (field == hourField) {
                         if (!timeModel.bbm()) {
                             // 12 hr mode
-                            setCalendarField(Calendar.HOUR, num);
-                            // Setting HOUR to 12 on the lenient Calendar carries into the other
-                            // half of the day, so AM_PM is set again from the current meridiem.
-                            // With AM, the hour 12 first lands on noon, and this call brings it
-                            // back to midnight.
+                            // Calendar's HOUR runs 0-11, so 12 is set as 0: 12 AM is midnight
+                            // and 12 PM noon of the same day. AM_PM is set again from the
+                            // current meridiem.
+                            setCalendarField(Calendar.HOUR, num % 12);
                             setCalendarField(Calendar.AM_PM, amPmStrings[0].equals(meridiem) ? Calendar.AM : Calendar.PM);
                         } else {
                             // 24 hr mode

@@ -48,7 +48,6 @@ public class ToolTipDialog extends AnchoredDialog {
     protected AbstractAction mTapAction;
     protected JPanel mPanel;
     protected JButton closeIconButton;
-    protected int notchGap = 0;
 
     private ResourceBundle resourceBundle;
 
@@ -79,6 +78,7 @@ public class ToolTipDialog extends AnchoredDialog {
     public ToolTipDialog(String title, String aMessage, String name,
             Component invoker) {
         super(title, false, name);
+        notchGap = 0;
         mDialogWidth = getDefaultWidth();
         mToolTipMessage = aMessage;
         resourceBundle = ResourceBundle.getBundle(RESOURCES);

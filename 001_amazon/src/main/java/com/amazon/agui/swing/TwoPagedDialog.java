@@ -168,6 +168,12 @@ public class TwoPagedDialog extends KDialog {
      */
     @Override
     public void updateUI() {
+        // JPanel's constructor calls this before the dialog and its navigation button exist; the
+        // panel then only takes its delegate.
+        if (navigationButton == null) {
+            super.updateUI();
+            return;
+        }
         // The content pane only ever holds the current page, and the command bar only the
         // navigation button.
         Container originalContainer = getContentPane();

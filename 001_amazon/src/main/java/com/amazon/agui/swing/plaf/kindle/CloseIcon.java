@@ -101,7 +101,7 @@ class CloseIcon implements Icon {
      */
     @Override
     public int getIconHeight() {
-        return width;
+        return height;
     }
 
     /**
@@ -109,7 +109,7 @@ class CloseIcon implements Icon {
      */
     @Override
     public int getIconWidth() {
-        return height;
+        return width;
     }
 
     /**

@@ -260,10 +260,10 @@ public class CorneredAndRoundedBorder extends AbstractBorder {
         // width. With the numbers above it spans 80..100.
         g.fillArc(x2 - radiusX, y, xd, yd, 90, -90);
         // right
-        g.fillRect(x2, y1, r, y2 - y1);
+        g.fillRect(x + width - r, y1, r, y2 - y1);
         g.fillArc(x2 - radiusX, y2 - radiusY, xd, yd, 0, -90);
         // bottom
-        g.fillRect(x1, y2, x2 - x1, b);
+        g.fillRect(x1, y + height - b, x2 - x1, b);
         g.fillArc(x, y2 - radiusY, xd, yd, 270, -90);
 
         g.setColor(currentColor);

@@ -194,12 +194,12 @@ public class FragmentBorder extends AbstractBorder {
      * @param thickness
      * 
      * @throws IllegalArgumentException
-     *             if the current thickness is less than 0.
+     *             if thickness is less than 0.
      * 
      * @see #getThickness()
      */
     public void setThickness(int thickness) {
-        if (this.thickness < 0) {
+        if (thickness < 0) {
             throw new IllegalArgumentException("Border thickness cannot be less than 0.");
         }
 

@@ -93,6 +93,7 @@ public class KindlePlatformFactory extends PlatformFactory {
         map.put(JMenuItem.class, KindleMenuItemUI.class);
         map.put(JPopupMenu.class, KindlePopupMenuUI.class);
         map.put(JSlider.class, KindleSliderUI.class);
+        map.put(WayPointSlider.class, WayPointSliderUI.class);
         map.put(JList.class, KindleListUI.class);
         map.put(JProgressBar.class, KindleProgressBarUI.class);
         map.put(JSpinner.class, KindleSpinnerUI.class);

@@ -7,7 +7,6 @@ import com.sun.java.swing.SwingUtilities2;
 import com.sun.java.swing.UIManager;
 import com.sun.java.swing.plaf.ActionMapUIResource;
 import com.sun.java.swing.plaf.UIResource;
-import com.sun.java.swing.text.InternationalFormatter;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
@@ -56,6 +55,7 @@ import javax.swing.Timer;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
 import javax.swing.plaf.ComponentUI;
+import javax.swing.text.InternationalFormatter;
 
 public class KindleSpinnerUI extends ComponentUI
 {

@@ -1020,15 +1020,14 @@ public class KindleSwingUtilities implements SwingConstants
 	public static boolean considerUsingBackwardsCompatibleFonts(Component component)
 	{
 		Font font = component.getFont();
-		// A PixelFont keeps its style, and its size goes through convertToPointFontSize before the
-		// SansSerif replacement is built.
+		// A PixelFont keeps its style and its pixel size in the SansSerif replacement.
 		if (font instanceof PixelFont)
 		{
 			// Is the backwards compatible font face is being used?
 			if (shouldUseCompatibleFontFace(font))
 			{
 				component.setFont(new PixelFont(SANS_SERIF_FAMILY,
-					font.getStyle(), PixelFont.convertToPointFontSize(font.getSize())));
+					font.getStyle(), font.getSize()));
 				return true;
 			}
 			else if (isUsingPixelFonts())

@@ -3,7 +3,6 @@ package com.amazon.agui.swing.plaf.kindle;
 import com.amazon.kindle.agui.util.AccessibleInterface;
 import com.sun.java.swing.SwingUtilities2;
 import com.sun.java.swing.UIManager;
-import com.sun.java.swing.plaf.UIResource;
 import com.sun.java.swing.text.FieldView;
 import com.sun.java.swing.text.GlyphView;
 import com.sun.java.swing.text.ParagraphView;
@@ -28,6 +27,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.event.DocumentEvent;
 import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.UIResource;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
@@ -94,7 +94,7 @@ public class KindleTextFieldUI extends KindleTextUI {
             Border border=textComponent.getBorder();
             if (border != null) {
                 Insets borderSpace=border.getBorderInsets(textComponent);
-                size.height+=(borderSpace.bottom+borderSpace.bottom);
+                size.height+=(borderSpace.top+borderSpace.bottom);
                 size.width+=(borderSpace.left+borderSpace.right);
             }
 

@@ -534,7 +534,7 @@ public class RoundBorderWithCaret extends AbstractBorder
                 return rightTriangleX;
     
             case CARET_HORIZONTAL_OFFSET_CENTER:
-                return ((w2 + caretWidth) / 2);
+                return ((w2 - caretWidth) / 2);
         }
         
         // A pixel position for the triangle's left edge, kept between

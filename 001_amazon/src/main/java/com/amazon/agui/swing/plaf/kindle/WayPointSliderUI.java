@@ -107,6 +107,17 @@ public class WayPointSliderUI extends KindleSliderUI {
 	private Integer lastValue;
 
 	/**
+	 * The waypoint offsets and the thumb position are taken from the geometry, so a new geometry
+	 * drops them, and the next paint takes them again.
+	 */
+	@Override
+	protected void calculateGeometry() {
+		currentWayPoints = null;
+		lastValue = null;
+		super.calculateGeometry();
+	}
+
+	/**
 	 * The old bounds are copied before moving, so the repaint covers both positions. Moving a
 	 * 24-wide thumb from x=10 to x=30 repaints x 10..54.
 	 */

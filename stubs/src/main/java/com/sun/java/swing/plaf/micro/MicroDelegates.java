@@ -2,12 +2,16 @@
  * Part of the stand-in for the device runtime's micro look and feel: the JDK's components cast their
  * delegate to a javax.swing.plaf type (ButtonUI, LabelUI, ...), while the device's delegates need only
  * be ComponentUIs. A delegate that is not of the type its component casts to is handed over in a
- * wrapper of that type, which passes every call on to it.
+ * wrapper of that type, which passes every call on to it. The button and label delegates paint
+ * with the device's Graphics, a RenderPipeContext, as their text may need its renderer.
  */
 package com.sun.java.swing.plaf.micro;
 
+import com.sun.agui.graphics.RenderPipeContext;
+
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
@@ -43,8 +47,8 @@ public class MicroDelegates {
         public ComponentUI getDelegate() { return ui; }
         public void installUI(JComponent c) { ui.installUI(c); }
         public void uninstallUI(JComponent c) { ui.uninstallUI(c); }
-        public void paint(Graphics g, JComponent c) { ui.paint(g, c); }
-        public void update(Graphics g, JComponent c) { ui.update(g, c); }
+        public void paint(Graphics g, JComponent c) { ui.paint(new RenderPipeContext((Graphics2D) g), c); }
+        public void update(Graphics g, JComponent c) { ui.update(new RenderPipeContext((Graphics2D) g), c); }
         public Dimension getPreferredSize(JComponent c) { return ui.getPreferredSize(c); }
         public Dimension getMinimumSize(JComponent c) { return ui.getMinimumSize(c); }
         public Dimension getMaximumSize(JComponent c) { return ui.getMaximumSize(c); }
@@ -57,8 +61,8 @@ public class MicroDelegates {
         public ComponentUI getDelegate() { return ui; }
         public void installUI(JComponent c) { ui.installUI(c); }
         public void uninstallUI(JComponent c) { ui.uninstallUI(c); }
-        public void paint(Graphics g, JComponent c) { ui.paint(g, c); }
-        public void update(Graphics g, JComponent c) { ui.update(g, c); }
+        public void paint(Graphics g, JComponent c) { ui.paint(new RenderPipeContext((Graphics2D) g), c); }
+        public void update(Graphics g, JComponent c) { ui.update(new RenderPipeContext((Graphics2D) g), c); }
         public Dimension getPreferredSize(JComponent c) { return ui.getPreferredSize(c); }
         public Dimension getMinimumSize(JComponent c) { return ui.getMinimumSize(c); }
         public Dimension getMaximumSize(JComponent c) { return ui.getMaximumSize(c); }

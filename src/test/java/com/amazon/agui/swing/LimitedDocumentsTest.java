@@ -1,0 +1,52 @@
+package com.amazon.agui.swing;
+
+import static org.junit.Assert.assertTrue;
+
+import example.Host;
+
+import java.util.function.Function;
+
+import javax.swing.JTextField;
+import javax.swing.text.Document;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class LimitedDocumentsTest {
+
+    @BeforeClass
+    public static void setUpHost() throws Exception {
+        Host.setUp();
+    }
+
+    @After
+    public void closeFrames() throws Exception {
+        WidgetDriver.closeAll();
+    }
+
+    /** The text a shown field of five columns keeps when forty letters are typed into it. */
+    private static String typedIntoFiveColumns(Function<JTextField, Document> limited) throws Exception {
+        JTextField field = Host.onEdt(() -> {
+            JTextField f = new JTextField(5);
+            f.setDocument(limited.apply(f));
+            return f;
+        });
+        WidgetDriver.show(field);
+        return Host.onEdt(() -> {
+            WidgetDriver.type(field, "mmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm");
+            return field.getText();
+        });
+    }
+
+    @Test
+    public void typingPastTheFieldsRoomIsDropped() throws Exception {
+        String[] kept = {typedIntoFiveColumns(f -> new LimitedPlainDocument(f)),
+                typedIntoFiveColumns(f -> new LimitedStyledDocument(f)),
+                typedIntoFiveColumns(f -> new LimitedAutoOrientationDocument(f))};
+        for (String text : kept) {
+            // The five columns are as wide as five m's.
+            assertTrue(text, text.length() >= 5 && text.length() < 40);
+        }
+    }
+}
