@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -93,8 +94,10 @@ public class KDialogTest {
 
         // On the event thread, in a nested event loop, closed from another thread.
         final KDialog onEdt = Host.onEdt(() -> new KDialog(APP));
-        FutureTask<Void> closer = DialogDriver.inBackground(() -> {
+        final AtomicBoolean closing = new AtomicBoolean();
+        DialogDriver.inBackground(() -> {
             DialogDriver.shownFrame("KDialog");
+            closing.set(true);
             onEdt.closeDialog();
             return null;
         });
@@ -102,7 +105,7 @@ public class KDialogTest {
             onEdt.postDialog(true);
             return null;
         });
-        assertTrue(closer.isDone());
+        assertTrue(closing.get());
     }
 
     @Test

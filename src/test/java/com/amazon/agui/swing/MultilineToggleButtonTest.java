@@ -69,7 +69,7 @@ public class MultilineToggleButtonTest {
             tile.setSelected(true);
             assertTrue(WidgetDriver.repaintPending(tile));
             tile.setSelected(false);
-            tile.setXorTime(50);
+            tile.setXorTime(400);
             return null;
         });
         Thread.sleep(450);
