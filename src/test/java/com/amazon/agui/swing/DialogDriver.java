@@ -14,7 +14,6 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentListener;
-import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -86,10 +85,7 @@ final class DialogDriver {
 
     static void type(Component c, String text) throws Exception {
         Host.onEdt(() -> {
-            for (char ch : text.toCharArray()) {
-                c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
-                        KeyEvent.VK_UNDEFINED, ch));
-            }
+            WidgetDriver.type(c, text);
             return null;
         });
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.amazon.agui.swing.SpinArrowButton;
+import com.amazon.agui.swing.WidgetDriver;
 
 import example.Host;
 
@@ -12,7 +13,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.Calendar;
 
@@ -48,9 +48,7 @@ public class KindleSpinnerUITest {
 
     private static void mouse(Component c, int id) throws Exception {
         Host.onEdt(() -> {
-            c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(),
-                    id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0, 5, 5, 1, false,
-                    MouseEvent.BUTTON1));
+            WidgetDriver.mouse(c, id, 5, 5);
             return null;
         });
     }
