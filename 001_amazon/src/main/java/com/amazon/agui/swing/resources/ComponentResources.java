@@ -3,6 +3,10 @@ package com.amazon.agui.swing.resources;
 import com.amazon.ebook.util.text.FontCache;
 
 import java.awt.Font;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 import java.util.ResourceBundle;
 
 /**
@@ -21,10 +25,17 @@ public class ComponentResources extends ComponentResources_en_GB
             { "MessageOnlyDialog.content.top.margin", new Integer(pixVal(20.64f)) },
             { "MessageOnlyDialog.content.bottom.margin", new Integer(pixVal(20.64f)) }
         };
-        Object[][] all = new Object[CONTENTS_DEFAULT.length + contents.length][];
-        System.arraycopy(CONTENTS_DEFAULT, 0, all, 0, CONTENTS_DEFAULT.length);
-        System.arraycopy(contents, 0, all, CONTENTS_DEFAULT.length, contents.length);
-        CONTENTS_DEFAULT = all;
-        setParent(ResourceBundle.getBundle("com.amazon.agui.swing.resources.ComponentLayoutResourceBundle"));
+        // The layout bundle's rows come first, so a key of the own table wins. It is not made the
+        // parent: ResourceBundle caches a base bundle only while it has no parent of its own.
+        ResourceBundle layout = ResourceBundle.getBundle("com.amazon.agui.swing.resources.ComponentLayoutResourceBundle");
+        List rows = new ArrayList();
+        for (Iterator keys = layout.keySet().iterator(); keys.hasNext(); )
+        {
+            String key = (String) keys.next();
+            rows.add(new Object[] { key, layout.getObject(key) });
+        }
+        rows.addAll(Arrays.asList(CONTENTS_DEFAULT));
+        rows.addAll(Arrays.asList(contents));
+        CONTENTS_DEFAULT = (Object[][]) rows.toArray(new Object[rows.size()][]);
     }
 }
