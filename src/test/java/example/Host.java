@@ -2,6 +2,7 @@ package example;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -80,11 +81,22 @@ public class Host {
         return image;
     }
 
-    /** True if the image holds any pixel that is not the magenta that paint starts from. */
+    /** Lays the container and everything in it out, as a window's validate would. */
+    public static void layOut(Container c) {
+        c.doLayout();
+        for (Component child : c.getComponents()) {
+            if (child instanceof Container) {
+                layOut((Container) child);
+            }
+        }
+    }
+
+    /** True if the image holds more than one colour: something drawn over the magenta or over a background. */
     public static boolean drawn(BufferedImage image) {
+        int first = image.getRGB(0, 0);
         for (int x = 0; x < image.getWidth(); x++) {
             for (int y = 0; y < image.getHeight(); y++) {
-                if (image.getRGB(x, y) != Color.MAGENTA.getRGB()) {
+                if (image.getRGB(x, y) != first) {
                     return true;
                 }
             }

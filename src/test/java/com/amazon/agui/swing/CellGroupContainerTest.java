@@ -46,7 +46,7 @@ public class CellGroupContainerTest {
             assertEquals(0, cells[3].getSeparatorThickness());
             // Three rows show, so the five cells scroll.
             assertTrue(panel.getPreferredSize().height > pane.getPreferredSize().height);
-            groups.doLayout();
+            Host.layOut(groups);
             assertTrue(Host.drawn(Host.paint(groups)));
             return null;
         });

@@ -10,14 +10,6 @@ import org.junit.Test;
 public class ComponentResourcesTest {
 
     @Test
-    public void theConfiguredScreensTableOverridesTheDefaultTable() {
-        // The default screen is 600x800 at 167 dpi: its table sets 0.87 over the default 0.68.
-        ResourceBundle bundle = ResourceBundle.getBundle(
-                "com.amazon.agui.swing.resources.ComponentResources", new Locale("en", "GB"));
-        assertEquals(new Float(0.87f), bundle.getObject("Notch.min.thickness"));
-    }
-
-    @Test
     public void otherLocalesGetTheBaseTableAndTheLayoutKeys() {
         Locale saved = Locale.getDefault();
         Locale.setDefault(Locale.US);

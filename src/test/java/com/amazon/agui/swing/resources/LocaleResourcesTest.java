@@ -10,8 +10,6 @@ import com.amazon.agui.swing.HeaderBar;
 import example.Host;
 import example.ToolkitExample;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -61,18 +59,9 @@ public class LocaleResourcesTest {
         dialog.setMessage(res.getString("dialog.button.cancel.name"));
         panel.add(dialog);
         panel.setSize(600, 800);
-        layOut(panel);
+        Host.layOut(panel);
         assertTrue(Host.drawn(Host.paint(panel)));
         return panel;
-    }
-
-    private static void layOut(Container c) {
-        c.doLayout();
-        for (Component child : c.getComponents()) {
-            if (child instanceof Container) {
-                layOut((Container) child);
-            }
-        }
     }
 
     @Test

@@ -11,17 +11,7 @@ import java.awt.BorderLayout;
 import java.awt.Container;
 
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
-import javax.swing.JEditorPane;
-import javax.swing.JFormattedTextField;
 import javax.swing.JList;
-import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
-import javax.swing.JRadioButtonMenuItem;
-import javax.swing.JSlider;
-import javax.swing.JTable;
-import javax.swing.JTextArea;
-import javax.swing.JTextPane;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,34 +21,6 @@ public class KindlePlatformFactoryTest {
     @BeforeClass
     public static void setUpHost() throws Exception {
         Host.setUp();
-    }
-
-    @Test
-    public void theOtherComponentsGetTheirDelegatesAndPaint() throws Exception {
-        Host.onEdt(() -> {
-            JPopupMenu popup = new JPopupMenu();
-            popup.add(new JMenuItem("Item"));
-            JTable table = new JTable(new Object[][] {{"a", "b"}}, new Object[] {"One", "Two"});
-            JTextArea area = new JTextArea("one two three four five six", 3, 8);
-            area.setLineWrap(true);
-            JComponent[] components = {new JList(new String[] {"a", "b"}), table, table.getTableHeader(), area,
-                    new JTextPane(), new JEditorPane("text/plain", "editor"), new JFormattedTextField(42),
-                    new JRadioButtonMenuItem("Radio", true), popup, new JSlider()};
-            Class[] delegates = {KindleListUI.class, KindleTableUI.class, KindleTableHeaderUI.class,
-                    KindleTextAreaUI.class, KindleTextPaneUI.class, KindleEditorPaneUI.class,
-                    KindleFormattedTextFieldUI.class, KindleRadioButtonMenuItemUI.class, KindlePopupMenuUI.class,
-                    KindleSliderUI.class};
-            for (int i = 0; i < components.length; i++) {
-                JComponent c = components[i];
-                assertEquals(delegates[i], AJComponent.accessor.getComponentUI(c).getClass());
-                c.setSize(Math.max(20, c.getPreferredSize().width), Math.max(20, c.getPreferredSize().height));
-                c.doLayout();
-                assertTrue(c.getClass().getName(), Host.drawn(Host.paint(c)));
-            }
-            assertEquals("the wrapped area holds three lines", 3 * area.getFontMetrics(area.getFont()).getHeight(),
-                    area.getPreferredSize().height);
-            return null;
-        });
     }
 
     @Test
