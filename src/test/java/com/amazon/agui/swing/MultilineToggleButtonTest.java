@@ -57,7 +57,10 @@ public class MultilineToggleButtonTest {
     @Test
     public void tapsCloseTogetherCountOnceAndTheXorTimeTurnsTheTileBack() throws Exception {
         show();
+        // The tile reads the clock, not the event's time: 150 ms apart is a double tap (taps in the
+        // same millisecond are let through), more than 400 ms apart is not.
         Host.tap(tile);
+        Thread.sleep(150);
         Host.tap(tile);
         assertEquals(Arrays.asList(true), actions);
 

@@ -1,19 +1,17 @@
 package com.amazon.agui.swing.plaf.kindle;
 
-import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.LookAndFeel;
-import javax.swing.UIManager;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicComboBoxUI;
 import javax.swing.plaf.basic.BasicComboPopup;
 import javax.swing.plaf.basic.ComboPopup;
 
 /**
- * Look and feel for JComboBox: the basic one, with the themes' ComboBox.border, a button border, on
- * its button.
+ * Look and feel for JComboBox: the basic one, without the themes' ComboBox.border, which is a
+ * button border.
  */
 public class KindleComboBoxUI extends BasicComboBoxUI {
 
@@ -24,12 +22,6 @@ public class KindleComboBoxUI extends BasicComboBoxUI {
     protected void installDefaults() {
         super.installDefaults();
         LookAndFeel.uninstallBorder(comboBox);
-    }
-
-    protected JButton createArrowButton() {
-        JButton button = super.createArrowButton();
-        button.setBorder(UIManager.getBorder("ComboBox.border"));
-        return button;
     }
 
     /**
