@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.amazon.agui.swing.event.EventQueueExceptionListener;
+import com.amazon.agui.swing.event.EventQueueExceptionListenerDispatcher;
+
 import example.Host;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -68,5 +76,40 @@ public class HeaderBarTest {
     public void onlyATitleTooLongForTheRoomLeftIsTruncated() throws Exception {
         HeaderBar bar = show("A primary title far too long to fit in the room the other regions leave it");
         assertEquals(Boolean.TRUE, bar.getClientProperty("is_truncated"));
+    }
+
+    @Test
+    public void theHighlightOfABarTakenOffTheScreenByItsTapIsNotRestored() throws Exception {
+        HeaderBar bar = show("Library");
+        List<Throwable> thrown = Collections.synchronizedList(new ArrayList<Throwable>());
+        EventQueueExceptionListener listener = t -> thrown.add(t);
+        EventQueueExceptionListenerDispatcher.getInstance().addEventQueueExceptionListener(listener);
+        CountDownLatch passed = new CountDownLatch(1);
+        try {
+            Host.onEdt(() -> {
+                bar.addHeaderListener(new HeaderBar.HeaderListener() {
+                    public int[] getActionedTextRegions() {
+                        return new int[] {HeaderBar.TEXT_PRIMARY};
+                    }
+
+                    public void onTapText(int region) {
+                        bar.getParent().remove(bar);
+                    }
+                });
+                return null;
+            });
+            Host.tap(bar, 40, bar.getHeight() / 2);
+            // A timer of the bar's 400 ms started after the tap fires after the bar's restore.
+            Host.onEdt(() -> {
+                Timer after = new Timer(400, e -> passed.countDown());
+                after.setRepeats(false);
+                after.start();
+                return null;
+            });
+            assertTrue(passed.await(10, TimeUnit.SECONDS));
+        } finally {
+            EventQueueExceptionListenerDispatcher.getInstance().removeEventQueueExceptionListener(listener);
+        }
+        assertEquals("[]", thrown.toString());
     }
 }

@@ -8,6 +8,7 @@ import example.Host;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 
+import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 
 import org.junit.Test;
@@ -35,6 +36,24 @@ public class MenuPaneTest {
             pane.setSize(100, 120);
             pane.doLayout();
             assertEquals(3, pane.getComponentCount());
+            return null;
+        });
+    }
+
+    @Test
+    public void itemsAreLaidOutAndFittedInsideTheInsets() throws Exception {
+        Host.setUp();
+        Host.onEdt(() -> {
+            MenuPane pane = new MenuPane();
+            pane.setBorder(BorderFactory.createEmptyBorder(10, 5, 10, 5));
+            JLabel first = new JLabel("First");
+            first.setPreferredSize(new Dimension(50, 40));
+            pane.add(first);
+            pane.add(new JLabel("Second")).setPreferredSize(new Dimension(50, 40));
+            pane.setSize(100, 90);
+            pane.doLayout();
+            assertEquals(1, pane.getComponentCount());
+            assertEquals(new Rectangle(5, 10, 90, 40), first.getBounds());
             return null;
         });
     }

@@ -2,6 +2,7 @@ package com.amazon.agui.swing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import example.Host;
@@ -110,6 +111,18 @@ public class PagingContainerTest {
             assertEquals(container.getHeight() / 3, first.getHeight(), 2);
             assertEquals(first.getWidth(), beside.getWidth());
             assertTrue(beside.getParent().getParent().getX() >= first.getWidth());
+            return null;
+        });
+    }
+
+    @Test
+    public void aPageOfTwoColumnsHoldsAllItsRowsAndNoPagePastTheLastIsTaken() throws Exception {
+        PagingContainer container = show(new PagingContainer(PagingContainer.PAGING_STYLE_EW, true, 2, 3), 14);
+        Host.onEdt(() -> {
+            assertEquals(6, page(container).size());
+            assertEquals(3, container.getPageCount());
+            assertThrows(IllegalArgumentException.class, () -> container.setPage(3));
+            assertThrows(IllegalArgumentException.class, () -> container.isPageVisible(3));
             return null;
         });
     }

@@ -364,10 +364,11 @@ public class HeaderBar extends JPanel implements MultipleAccessibilityWidgetData
                     RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
             
             // The Swing timer fires once on the event thread. The restoring call passes false, so
-            // it starts no further timer.
+            // it starts no further timer; it paints only a bar that is still showing.
             Timer reverseTimer = new Timer(XOR_TIME, new ActionListener() {
                 public void actionPerformed(ActionEvent ae) {
-                    highlightSpan(spanIndex, false);  
+                    if (isShowing())
+                        highlightSpan(spanIndex, false);  
                 }
             });
             reverseTimer.setRepeats(false);

@@ -52,11 +52,11 @@ public class MenuPane extends JComponent
             Component item = (Component)i.next();
             Dimension r = item.getPreferredSize();
             // Stops at the first item that overflows; smaller items after it are not tried.
-            if ( bottom + r.height > maxHeight )
+            if ( bottom + r.height > maxHeight - eb.top - eb.bottom )
                 break;
             else
             {
-                Rectangle b = new Rectangle(0, bottom, getSize().width - eb.left - eb.right, r.height );
+                Rectangle b = new Rectangle(eb.left, eb.top + bottom, getSize().width - eb.left - eb.right, r.height );
                 item.setBounds(b);
                 
                 super.add(item);

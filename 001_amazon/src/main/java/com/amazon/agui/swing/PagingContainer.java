@@ -618,7 +618,7 @@ public class PagingContainer extends JPanel {
         
         if (Log.baL()) LOG.debug("ncomponents: " + n);
 		
-        if(pageIndex < -1 || pageIndex > n) {
+        if(pageIndex < -1 || pageIndex >= n) {
         	throw new IllegalArgumentException("pageIndex");
         }
 		
@@ -767,7 +767,7 @@ public class PagingContainer extends JPanel {
         
         if (Log.baL()) LOG.debug("ncomponents: " + n);
         
-        if(pageIndex < -1 || pageIndex > n) {
+        if(pageIndex < -1 || pageIndex >= n) {
         	throw new IllegalArgumentException("pageIndex");
         }
         
@@ -881,10 +881,13 @@ public class PagingContainer extends JPanel {
 		int rowHeight = 0;
 		if(numrows > 0) {
 			// For example, maxHeight 600 and numrows 5 give 120. With bottom borders,
-			// WrapperBorder's 1 + 1 insets are subtracted, leaving 118.
+			// WrapperBorder's 1 + 1 insets are subtracted, leaving 118. Without them
+			// the itemBorderWidth that every item counts is subtracted instead.
 			rowHeight = maxHeight / numrows;
 			if(addBottomBorder) {
 				rowHeight -= (bottomBorder.getBorderInsets(null).bottom + bottomBorder.getBorderInsets(null).top);
+			} else {
+				rowHeight -= itemBorderWidth;
 			}
 		}
 		
