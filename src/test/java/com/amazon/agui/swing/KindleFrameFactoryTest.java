@@ -13,11 +13,18 @@ import example.Host;
 import example.ToolkitExample;
 
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JSpinner;
+import javax.swing.KeyStroke;
+import javax.swing.SpinnerNumberModel;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -224,6 +231,40 @@ public class KindleFrameFactoryTest {
                     KindleFrameFactory.ROLE_APPLICATION));
             keep(KindleFrameFactory.createKindleDialogFrame(unknown, true, null));
             assertEquals(2, KindleFrameFactory.getWindowsForApplication(unknown).size());
+            return null;
+        });
+    }
+
+    @Test
+    public void aSpinnerInAFactoryFrameStepsWithItsKeysAndStillReachesTheFramesActions() throws Exception {
+        Host.onEdt(() -> {
+            JFrame f = keep(KindleFrameFactory.createKindleDialogFrame(APP, false, null));
+            Action frameAction = new AbstractAction() {
+                public void actionPerformed(ActionEvent e) {
+                }
+            };
+            ((JComponent) f.getContentPane()).getActionMap().put("frameAction", frameAction);
+            JSpinner spinner = new JSpinner(new SpinnerNumberModel(6, 0, 10, 2));
+            f.getContentPane().add(spinner);
+            for (String key : new String[] {"UP", "DOWN", "DOWN", "UP", "UP", "UP", "UP"}) {
+                Object name = spinner.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(key));
+                spinner.getActionMap().get(name).actionPerformed(new ActionEvent(spinner, ActionEvent.ACTION_PERFORMED, null));
+            }
+            assertEquals(10, spinner.getValue());
+            assertSame(frameAction, spinner.getActionMap().get("frameAction"));
+            f.getContentPane().remove(spinner);
+            assertTrue(spinner.getActionMap().get("increment") != null && spinner.getActionMap().get("frameAction") == null);
+            return null;
+        });
+    }
+
+    @Test
+    public void lookingUpAPeerIdLeavesADisposedFrameWithoutNativeWindows() throws Exception {
+        Host.onEdt(() -> {
+            JFrame dialog = keep(KindleFrameFactory.createKindleDialogFrame(APP, false, null));
+            dialog.dispose();
+            KindleFrameFactory.getWindowByNativePeerId(-1);
+            assertFalse(dialog.isDisplayable());
             return null;
         });
     }

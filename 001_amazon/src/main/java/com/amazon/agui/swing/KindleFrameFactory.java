@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
 
+import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -1232,7 +1233,7 @@ public class KindleFrameFactory {
     private static final ActionMapManager actionMapManager = new ActionMapManager();
 
     /**
-     * Keeps each JComponent's ActionMap parented to the ActionMap of its nearest JComponent
+     * Links each JComponent's ActionMap to the ActionMap of its nearest JComponent
      * ancestor, so actions bound higher up can be found from components further down.
      */
     private static class ActionMapManager implements ContainerListener {
@@ -1284,9 +1285,10 @@ public class KindleFrameFactory {
             JComponent parent = pending;
             if (root instanceof JComponent) {
                 if (parent != null) {
-                    // setParent replaces whatever parent the map had before.
+                    // The map's own parent (a delegate's map, say) stays behind the link.
                     ActionMap actionMap = parent.getActionMap();
-                    ((JComponent)root).getActionMap().setParent(actionMap);
+                    ActionMap map = ((JComponent)root).getActionMap();
+                    map.setParent(new AncestorLink(map.getParent(), actionMap));
                 }
                 // Non-JComponent containers pass the pending parent through unchanged, so their
                 // JComponent children link to the nearest JComponent above them.
@@ -1303,7 +1305,7 @@ public class KindleFrameFactory {
         }
         /**
          * Mirror of attach: the listener is removed, the children are unlinked first, and then
-         * this component's own parent link is cleared.
+         * this component's own link is removed.
          */
         private void detachActionMaps(Container root) {
             // Short-circuit for editable JTextComponents.
@@ -1323,8 +1325,27 @@ public class KindleFrameFactory {
 
             // If the container is a JComponent, unlink it from the parent chain.
             if (root instanceof JComponent) {
-                ((JComponent)root).getActionMap().setParent(null);
+                ActionMap map = ((JComponent)root).getActionMap();
+                if (map.getParent() instanceof AncestorLink) map.setParent(map.getParent().getParent());
             }
+        }
+    }
+
+    /**
+     * Sits between a component's map and that map's former parent, and looks up in the ancestor's
+     * map what that parent's chain lacks, so a shared delegate's map is never re-parented.
+     */
+    private static class AncestorLink extends ActionMap {
+        private final ActionMap ancestor;
+
+        AncestorLink(ActionMap parent, ActionMap ancestor) {
+            setParent(parent);
+            this.ancestor = ancestor;
+        }
+
+        public Action get(Object key) {
+            Action action = super.get(key);
+            return (action != null) ? action : ancestor.get(key);
         }
     }
 }

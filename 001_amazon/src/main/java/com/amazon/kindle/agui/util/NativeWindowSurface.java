@@ -16,14 +16,11 @@ public class NativeWindowSurface {
     private final JFrame frame;
 
     /**
-     * The frame is made displayable here if it is not yet, so that it has its native windows
-     * (a new frame is named after its surface before it is shown).
+     * No native window is made here: a frame that is not displayable (a disposed one, say) has
+     * ids of 0.
      */
     public NativeWindowSurface(JFrame frame) {
         this.frame = frame;
-        if (!frame.isDisplayable()) {
-            frame.addNotify();
-        }
     }
 
     /**
