@@ -1,12 +1,14 @@
 package com.amazon.agui.swing.plaf.kindle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import example.Host;
 
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import javax.swing.JProgressBar;
 
@@ -54,6 +56,24 @@ public class KindleProgressBarUITest {
             int y = classic.getHeight() / 2;
             assertEquals(0, classic.getRGB(classic.getWidth() / 4, y) & 0xffffff);
             assertNotEquals(0, classic.getRGB(classic.getWidth() * 3 / 4, y) & 0xffffff);
+            return null;
+        });
+    }
+
+    @Test
+    public void aPaintedStringIsDrawnOverTheBar() throws Exception {
+        Host.onEdt(() -> {
+            JProgressBar bar = new JProgressBar(0, 100);
+            bar.setValue(50);
+            bar.setStringPainted(true);
+            bar.setString("Downloading 50%");
+            bar.setSize(bar.getPreferredSize());
+            int w = bar.getWidth(), h = bar.getHeight();
+            BufferedImage text = Host.paint(bar);
+            bar.setString("");
+            BufferedImage none = Host.paint(bar);
+            assertFalse(Arrays.equals(text.getRGB(0, 0, w, h, null, 0, w),
+                    none.getRGB(0, 0, w, h, null, 0, w)));
             return null;
         });
     }

@@ -122,4 +122,34 @@ public class WayPointSliderTest {
         assertEquals(Arrays.asList("to 50", "away 50", "to 4", "away 4"), snaps);
         assertEquals(0, slider.getValue());
     }
+
+    /** The value at the middle of the painted thumb, the only ink above the track. */
+    private int valueUnderThumb() throws Exception {
+        return Host.onEdt(() -> {
+            BufferedImage image = Host.paint(slider);
+            int left = image.getWidth(), right = 0;
+            for (int y = 0; y < image.getHeight() / 3; y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    if (image.getRGB(x, y) != slider.getBackground().getRGB()) {
+                        left = Math.min(left, x);
+                        right = Math.max(right, x);
+                    }
+                }
+            }
+            return ((BasicSliderUI) slider.getUI()).valueForXPosition((left + right) / 2);
+        });
+    }
+
+    @Test
+    public void afterADragTheThumbStaysUnderTheFingerAndMovesWithTheValue() throws Exception {
+        show();
+        drag(x(10), x(20) + 2);
+        assertEquals(20, slider.getValue());
+        assertEquals(20, valueUnderThumb());
+        Host.onEdt(() -> {
+            slider.setValue(0);
+            return null;
+        });
+        assertEquals(0, valueUnderThumb());
+    }
 }

@@ -574,6 +574,12 @@ public class KindleProgressBarUI extends ComponentUI implements ProgressBarUI {
         } else {
             paintDeterminate(graphics, component);
         }
+        if (progressBar.isStringPainted()) {
+            Insets b = progressBar.getInsets();
+            int width = progressBar.getWidth() - (b.right + b.left);
+            int height = progressBar.getHeight() - (b.top + b.bottom);
+            paintString(graphics, b.left, b.top, width, height, getAmountFull(b, width, height), b);
+        }
     }
 
     protected Rectangle getBox(Rectangle r) {
