@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import example.Host;
 
+import java.awt.Color;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -101,4 +103,23 @@ public class InteractiveListTest {
         });
     }
 
+    @Test
+    public void aRowTheNewDataNoLongerFillsIsPaintedWithTheListsBackground() throws Exception {
+        InteractiveList list = Host.onEdt(() -> {
+            InteractiveList l = new InteractiveList(books(3));
+            l.setVisibleRowCount(3);
+            l.setRendererFactory(new LabelFactory());
+            l.setBackground(Color.WHITE);
+            l.setSize(300, 300);
+            l.doLayout();
+            ((DefaultIndexedListModel) l.getModel()).setData(Arrays.asList("New"));
+            l.updateViews();
+            return l;
+        });
+        Host.onEdt(() -> {
+            assertEquals("[New]", shown(list));
+            assertEquals(Color.WHITE.getRGB(), Host.paint(list).getRGB(150, 250));
+            return null;
+        });
+    }
 }

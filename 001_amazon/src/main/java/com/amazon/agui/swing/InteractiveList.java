@@ -14,6 +14,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
@@ -73,6 +74,7 @@ public class InteractiveList extends JComponent
     initialHGap = hgap;
     initialVGap = vgap;
     setOpaque(true);
+    updateUI();
     gridLayout =
       new FixedGridLayout(
         initialRowCount,
@@ -912,6 +914,15 @@ public class InteractiveList extends JComponent
         }
       }
     }
+  }
+
+  /**
+   * The delegate comes from the look and feel, as every component's does on the device; it fills
+   * the opaque list's background under the renderers.
+   */
+  @Override
+  public void updateUI() {
+    setUI(UIManager.getUI(this));
   }
 
   @Override

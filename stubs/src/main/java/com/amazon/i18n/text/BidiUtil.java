@@ -1,8 +1,11 @@
 /*
  * Stand-in for the device runtime's com.amazon.i18n.text.BidiUtil: the direction of a text, as
- * decided by its first strongly directional character (Character.getDirectionality).
+ * decided by its first strongly directional character (Character.getDirectionality), and the default
+ * direction, the current locale's (as LanguageTag has it).
  */
 package com.amazon.i18n.text;
+
+import com.amazon.ebook.util.text.LanguageTag;
 
 public class BidiUtil {
 
@@ -12,7 +15,8 @@ public class BidiUtil {
     public static enum Option { FIRST_STRONG }
 
     public static Direction getDefaultDirection() {
-        return Direction.LTR;
+        return LanguageTag.getTextDirection(LanguageTag.getCurrent()) == LanguageTag.TextDirection.RIGHT_TO_LEFT
+                ? Direction.RTL : Direction.LTR;
     }
 
     /** The direction of the first strong character, or the default one if there is none. */

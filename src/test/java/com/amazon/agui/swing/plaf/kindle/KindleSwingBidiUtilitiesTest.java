@@ -15,6 +15,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.font.TextAttribute;
 import java.awt.image.BufferedImage;
+import java.util.Locale;
 
 import javax.swing.JTextField;
 
@@ -56,6 +57,22 @@ public class KindleSwingBidiUtilitiesTest {
             assertFalse(KindleSwingBidiUtilities.enableAutoOrientation(null, true));
             return null;
         });
+    }
+
+    @Test
+    public void aFixedOrientationWithNoDirectionGivenIsTheDefaultLocales() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            Host.onEdt(() -> {
+                JTextField field = new JTextField("123");
+                assertTrue(KindleSwingBidiUtilities.enableAutoOrientation(field, false));
+                assertFalse(field.getComponentOrientation().isLeftToRight());
+                return null;
+            });
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static BufferedImage drawn(String text, BidiUtil.Direction direction) {

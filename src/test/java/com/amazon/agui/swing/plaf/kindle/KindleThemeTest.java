@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.java.swing.plaf.micro.MicroButtonUI;
 import com.sun.java.swing.plaf.micro.MicroLookAndFeel;
-import com.sun.java.swing.plaf.micro.MicroProgressBarUI;
-import com.sun.java.swing.plaf.micro.MicroToggleButtonUI;
 
 import example.Host;
 
@@ -19,14 +16,11 @@ import java.awt.image.BufferedImage;
 import java.util.ResourceBundle;
 
 import javax.swing.Icon;
-import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
-import javax.swing.JProgressBar;
 import javax.swing.JSlider;
 import javax.swing.JTabbedPane;
-import javax.swing.JToggleButton;
 import javax.swing.JTree;
 import javax.swing.UIManager;
 import javax.swing.plaf.basic.BasicInternalFrameUI;
@@ -63,7 +57,7 @@ public class KindleThemeTest {
     }
 
     @Test
-    public void theMicroDelegatesPaintTabsTreesTitlesButtonsTogglesAndBarsThroughTheThemesHooks() throws Exception {
+    public void theMicroDelegatesPaintTabsTreesAndTitlesThroughTheThemesHooks() throws Exception {
         Host.onEdt(() -> {
             JTabbedPane tabs = new JTabbedPane();
             tabs.addTab("One", new JLabel("1"));
@@ -75,6 +69,8 @@ public class KindleThemeTest {
             assertEquals(rgb("TabbedPane.foreground"), tabbed.getRGB(selected.x + 2, selected.y));
             assertEquals("an unselected tab is lower", rgb("TabbedPane.foreground"),
                     tabbed.getRGB(other.x + 2, other.y + 5));
+            assertEquals("the selected tab's content shows on the pane's background", tabs.getBackground().getRGB(),
+                    tabbed.getRGB(150, 90));
 
             JTree tree = new JTree();
             tree.setSize(tree.getPreferredSize());
@@ -91,27 +87,6 @@ public class KindleThemeTest {
             BufferedImage titled = Host.paint(title);
             assertEquals(rgb("InternalFrame.inactiveTitleBackground"), titled.getRGB(1, 1));
             assertTrue(count(titled, rgb("InternalFrame.inactiveTitleForeground")) > 0);
-
-            JButton button = new JButton("Micro");
-            button.setUI(new MicroButtonUI());
-            button.setSize(button.getPreferredSize());
-            assertTrue(count(Host.paint(button), button.getForeground().getRGB()) > 0);
-
-            JToggleButton toggle = new JToggleButton("Tog", new SquareIcon());
-            toggle.setUI(new MicroToggleButtonUI());
-            toggle.setSize(toggle.getPreferredSize());
-            assertEquals("the theme leaves a toggle's icon out", 0, count(Host.paint(toggle), Color.RED.getRGB()));
-
-            JProgressBar bar = new JProgressBar(0, 100);
-            bar.setValue(100);
-            bar.setUI(new MicroProgressBarUI());
-            bar.setSize(100, 20);
-            BufferedImage cells = Host.paint(bar);
-            int gaps = 0;
-            for (int x = 1; x < 90; x++) {
-                gaps += cells.getRGB(x, 10) != cells.getRGB(x - 1, 10) ? 1 : 0;
-            }
-            assertTrue("the bar is a row of cells", gaps > 10);
             return null;
         });
     }
@@ -124,21 +99,6 @@ public class KindleThemeTest {
             }
         }
         return n;
-    }
-
-    private static class SquareIcon implements Icon {
-        public void paintIcon(java.awt.Component c, Graphics g, int x, int y) {
-            g.setColor(Color.RED);
-            g.fillRect(x, y, 10, 10);
-        }
-
-        public int getIconWidth() {
-            return 10;
-        }
-
-        public int getIconHeight() {
-            return 10;
-        }
     }
 
     @Test

@@ -3,7 +3,8 @@
  * look and feel whose defaults also hold the current theme's entries, and whose delegates come from
  * the registered PlatformFactory, as the device's Swing has them: its defaults name this class for
  * every delegate, and createUI asks the factory. Text components take their default document from
- * the registered DocumentFactory.
+ * the registered DocumentFactory, and the JDK's standard editing keys (Metal's *.focusInputMap
+ * entries, which the basic defaults lack).
  */
 package com.sun.java.swing.plaf.micro;
 
@@ -21,6 +22,7 @@ import javax.microedition.plaf.PlatformFactory;
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicLookAndFeel;
+import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 
@@ -73,6 +75,13 @@ public class MicroLookAndFeel extends BasicLookAndFeel {
         initClassDefaults(table);
         initSystemColorDefaults(table);
         initComponentDefaults(table);
+        javax.swing.UIDefaults metal = new MetalLookAndFeel().getDefaults();
+        for (Enumeration keys = metal.keys(); keys.hasMoreElements(); ) {
+            Object key = keys.nextElement();
+            if (String.valueOf(key).endsWith(".focusInputMap") && !table.containsKey(key)) {
+                table.put(key, metal.get(key));
+            }
+        }
         if (currentTheme != null) {
             currentTheme.addCustomEntriesToTable(table);
         }
@@ -86,6 +95,8 @@ public class MicroLookAndFeel extends BasicLookAndFeel {
     protected void initClassDefaults(javax.swing.UIDefaults table) {
         javax.swing.UIDefaults basic = new javax.swing.UIDefaults();
         super.initClassDefaults(basic);
+        // A plain JComponent subclass that asks for its delegate gets the factory's, as on the device.
+        basic.put("ComponentUI", ComponentUI.class.getName());
         for (Enumeration keys = basic.keys(); keys.hasMoreElements(); ) {
             Object key = keys.nextElement();
             basicUIs.put(key, basic.get(key));
