@@ -65,10 +65,27 @@ public class InputDialogTest {
         for (int i = 0; i < 300; i++) {
             words.append("word ");
         }
+        // The focused area's border is thicker, so the area is narrower once it has the focus.
+        WidgetDriver.waitFor(() -> area.isFocusOwner());
+        // A paste of four lines does not fit the three rows.
+        assertEquals("", Host.onEdt(() -> {
+            area.replaceSelection("1\n2\n3\n4");
+            return area.getText();
+        }));
         DialogDriver.type(area, words.toString());
         String kept = area.getText();
         assertTrue(kept.length() > 20 && kept.length() < words.length());
-        assertTrue(words.toString().startsWith(kept));
+        Host.onEdt(() -> {
+            // The kept text takes the three rows at the area's width, and a "w" more takes a fourth.
+            JTextArea more = new JTextArea(kept + "w");
+            more.setFont(area.getFont());
+            more.setLineWrap(true);
+            more.setWrapStyleWord(true);
+            more.setSize(area.getSize());
+            assertEquals(area.getMaximumSize().height, area.getPreferredSize().height);
+            assertTrue(more.getPreferredSize().height > area.getMaximumSize().height);
+            return null;
+        });
         DialogDriver.tap(dialog.getCommandBar().getComponent(1));
         assertEquals(kept, text.get(5, TimeUnit.SECONDS));
     }

@@ -1,6 +1,6 @@
 package com.amazon.agui.swing;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import example.Host;
 
@@ -25,7 +25,10 @@ public class LimitedDocumentsTest {
         WidgetDriver.closeAll();
     }
 
-    /** The text a shown field of five columns keeps when forty letters are typed into it. */
+    /**
+     * The text a shown field of five columns keeps when forty letters are typed into it, and, after a
+     * bar, when they are pasted into it emptied.
+     */
     private static String typedIntoFiveColumns(Function<JTextField, Document> limited) throws Exception {
         JTextField field = Host.onEdt(() -> {
             JTextField f = new JTextField(5);
@@ -35,7 +38,10 @@ public class LimitedDocumentsTest {
         WidgetDriver.show(field);
         return Host.onEdt(() -> {
             WidgetDriver.type(field, "mmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm");
-            return field.getText();
+            String typed = field.getText();
+            field.setText("");
+            field.replaceSelection("mmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm");
+            return typed + "|" + field.getText();
         });
     }
 
@@ -45,8 +51,8 @@ public class LimitedDocumentsTest {
                 typedIntoFiveColumns(f -> new LimitedStyledDocument(f)),
                 typedIntoFiveColumns(f -> new LimitedAutoOrientationDocument(f))};
         for (String text : kept) {
-            // The five columns are as wide as five m's.
-            assertTrue(text, text.length() >= 5 && text.length() < 40);
+            // The five columns are as wide as five m's; the paste does not fit and is refused.
+            assertEquals("mmmmm|", text);
         }
     }
 }

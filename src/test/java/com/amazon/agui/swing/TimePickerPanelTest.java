@@ -136,6 +136,28 @@ public class TimePickerPanelTest {
     }
 
     @Test
+    public void aLetterTypedIntoTheHourStaysOutAndLeavingTheFieldReportsTheTime() throws Exception {
+        show(Locale.UK, 9, 30);
+        Host.onEdt(() -> {
+            hour.setText("");
+            WidgetDriver.type(hour, "7");
+            // The letter x as the keyboard sends it: pressed, typed, released.
+            int[] ids = {KeyEvent.KEY_PRESSED, KeyEvent.KEY_TYPED, KeyEvent.KEY_RELEASED};
+            for (int id : ids) {
+                hour.dispatchEvent(new KeyEvent(hour, id, System.currentTimeMillis(), 0,
+                        id == KeyEvent.KEY_TYPED ? KeyEvent.VK_UNDEFINED : KeyEvent.VK_X, 'x'));
+            }
+            assertEquals("7", hour.getText());
+            hour.requestFocus();
+            return null;
+        });
+        WidgetDriver.waitFor(() -> hour.isFocusOwner());
+        Host.onEdt(() -> minute.requestFocusInWindow());
+        WidgetDriver.waitFor(() -> "07".equals(hour.getText()));
+        assertEquals(at(7, 30), fired.get(fired.size() - 1));
+    }
+
+    @Test
     public void twentyFourHourFieldsTakeHoursZeroToTwentyThreeWithoutAMeridiem() throws Exception {
         show(Locale.UK, 9, 30);
         Host.onEdt(() -> {

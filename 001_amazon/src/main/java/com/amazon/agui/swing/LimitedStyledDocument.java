@@ -64,7 +64,7 @@ public class LimitedStyledDocument extends DefaultStyledDocument {
     }
 
     /**
-     * @param stringToInsert
+     * @param stringToInsert the text to insert, measured appended to the component's text
      * @return true if string will fit within the display window
      */
     private boolean fitsInComponent( String stringToInsert ) {
@@ -73,22 +73,23 @@ public class LimitedStyledDocument extends DefaultStyledDocument {
         int width = 0;
         int height = 0;
 
-        // Held while a fragment of the document's root view is built and measured.
+        // Held while a view of the text is built and measured.
         readLock();
         try {
             /*
-             * Measure a copy of the actual rootView with the new text appended.
+             * Measure a view of the actual rootView's kind over the component's text with the new text appended.
              */
-            View responderView = rootView.createFragment( 0, rootView.getEndOffset() );
+            View responderView = rootView.getViewFactory().create( measuringRootView.getElement() );
 
-            // Replaces the previous contents, so only the text being inserted is measured.
-            measuringField.setText( stringToInsert );
+            // The measuring field's document drops newlines only as this document does.
+            measuringField.getDocument().putProperty( "filterNewlines", getProperty( "filterNewlines" ) );
+            measuringField.setText( textComponent.getText() + stringToInsert );
 
-            /** This is what we're inserting */
-            responderView.append( measuringRootView );
+            /** This is what we're measuring, laid out in the text component */
+            responderView.setParent( rootView );
 
             // Sized only when both dimensions exceed the insets. A zero-size component is measured
-            // unbounded. Any other small size leaves the fragment's size as created.
+            // unbounded. Any other small size leaves the view's size as created.
             if ( ( d.width > i.left + i.right ) && ( d.height > i.top + i.bottom ) ) {
                 responderView.setSize( d.width - i.left - i.right, d.height - i.top - i.bottom );
             } else if ( d.width == 0 && d.height == 0 ) {

@@ -298,8 +298,9 @@ public class TimePickerPanel extends JPanel {
 
             public void keyTyped(KeyEvent ke) {
 
-                // If not a digit, do not update time field.
+                // If not a digit, keep it out of the time field.
                 if(!Character.isDigit(ke.getKeyChar())) {
+                    ke.consume();
                     return;
                 }
 

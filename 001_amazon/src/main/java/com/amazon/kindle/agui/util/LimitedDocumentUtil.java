@@ -19,12 +19,12 @@ public class LimitedDocumentUtil
      * exceeds the prescribed limit.  The rendered dimensions of the
      * strings are implementation specific.
      * 
-     * @param str the text to measure
+     * @param str the text to insert, measured appended to the component's text
      * @param document the document holding the text
      * @param component the text component whose size limits apply
      * @param field the field that receives the text
-     * @param source the view a fragment is created from
-     * @param temp the view appended to the fragment
+     * @param source the component's root view, whose factory and container the measured view takes
+     * @param temp the field's root view, whose element the measured view maps
      * @return true if the given string does not exceed the maximum limit
      *         false otherwise.
      */
@@ -38,14 +38,18 @@ public class LimitedDocumentUtil
 
         final View view;
         
-        // The lock is held while the fragment is built and measured, and it is released even if
+        // The lock is held while the view is built and measured, and it is released even if
         // measuring throws.
         document.readLock();
         try {
-            view = source.createFragment(0, source.getEndOffset());
+            // A view of the component's kind over the field's text: the component's text with str
+            // appended. It is measured in the component.
+            view = source.getViewFactory().create(temp.getElement());
             
-            field.setText(str);
-            view.append(temp);
+            // The field's document drops newlines only as the document does.
+            field.getDocument().putProperty("filterNewlines", document.getProperty("filterNewlines"));
+            field.setText(component.getText() + str);
+            view.setParent(source);
              
             // Both dimensions must exceed the insets so the size passed to the view is positive.
             if(size.width > (insets.left + insets.right) && size.height > (insets.top + insets.bottom)){
