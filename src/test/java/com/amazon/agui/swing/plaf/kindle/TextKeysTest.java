@@ -29,7 +29,10 @@ public class TextKeysTest {
     @Test
     public void backspaceInAFieldRemovesTheCharacterBeforeTheCaret() throws Exception {
         JTextField field = WidgetDriver.show(Host.onEdt(() -> new JTextField("typo")));
+        // The field selects all of its text once it has the focus; the caret then goes to the end.
+        WidgetDriver.waitFor(() -> "typo".equals(field.getSelectedText()));
         Host.onEdt(() -> {
+            field.setCaretPosition(4);
             WidgetDriver.press(field, KeyEvent.VK_BACK_SPACE);
             assertEquals("typ", field.getText());
             return null;
