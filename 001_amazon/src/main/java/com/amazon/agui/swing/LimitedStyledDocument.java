@@ -1,10 +1,8 @@
 package com.amazon.agui.swing;
 
 import com.amazon.agui.swing.plaf.kindle.KindleTextUI;
+import com.amazon.kindle.agui.util.LimitedDocumentUtil;
 import com.sun.java.swing.text.DefaultStyledDocument;
-
-import java.awt.Dimension;
-import java.awt.Insets;
 
 import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
@@ -68,56 +66,6 @@ public class LimitedStyledDocument extends DefaultStyledDocument {
      * @return true if string will fit within the display window
      */
     private boolean fitsInComponent( String stringToInsert ) {
-        final Dimension d = textComponent.getSize();
-        final Insets i = textComponent.getInsets();
-        int width = 0;
-        int height = 0;
-
-        // Held while a view of the text is built and measured.
-        readLock();
-        try {
-            /*
-             * Measure a view of the actual rootView's kind over the component's text with the new text appended.
-             */
-            View responderView = rootView.getViewFactory().create( measuringRootView.getElement() );
-
-            // The measuring field's document drops newlines only as this document does.
-            measuringField.getDocument().putProperty( "filterNewlines", getProperty( "filterNewlines" ) );
-            measuringField.setText( textComponent.getText() + stringToInsert );
-
-            /** This is what we're measuring, laid out in the text component */
-            responderView.setParent( rootView );
-
-            // Sized only when both dimensions exceed the insets. A zero-size component is measured
-            // unbounded. Any other small size leaves the view's size as created.
-            if ( ( d.width > i.left + i.right ) && ( d.height > i.top + i.bottom ) ) {
-                responderView.setSize( d.width - i.left - i.right, d.height - i.top - i.bottom );
-            } else if ( d.width == 0 && d.height == 0 ) {
-                /*
-                 * component has no size yet, so let the view be unbounded
-                 */
-                responderView.setSize( Integer.MAX_VALUE, Integer.MAX_VALUE );
-            }
-
-            // Summed as long so a huge span plus insets cannot overflow int. For example,
-            // 2147483647 + 4 is clamped to Integer.MAX_VALUE.
-            height = (int) Math.min( (long)responderView.getPreferredSpan( View.Y_AXIS ) + i.top + i.bottom, Integer.MAX_VALUE );
-            width = (int) Math.min( (long) responderView.getPreferredSpan( View.X_AXIS ) + i.left + i.right, Integer.MAX_VALUE );
-
-        } finally {
-            readUnlock();
-        }
-        /*
-         * Now check if the width or the height is valid
-         */
-        if ( textComponent.getMaximumSize() != null && height > textComponent.getMaximumSize().height ) {
-            return false;
-        }
-
-        if ( textComponent.getPreferredSize() != null && width > textComponent.getPreferredSize().width ) {
-            return false;
-        }
-
-        return true;
+        return LimitedDocumentUtil.isWithinMaximum( stringToInsert, this, textComponent, measuringField, rootView, measuringRootView );
     }
 }
