@@ -91,6 +91,17 @@ public class Host {
         }
     }
 
+    /** How many pixels of the image are of the given colour. */
+    public static int pixels(BufferedImage image, int rgb) {
+        int n = 0;
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                n += image.getRGB(x, y) == rgb ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
     /** True if the image holds more than one colour: something drawn over the magenta or over a background. */
     public static boolean drawn(BufferedImage image) {
         int first = image.getRGB(0, 0);

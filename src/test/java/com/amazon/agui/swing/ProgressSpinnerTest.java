@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import example.Host;
 
 import java.awt.Graphics;
-import java.awt.image.BufferedImage;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -26,14 +25,7 @@ public class ProgressSpinnerTest {
     }
 
     private static int ballPixels(ProgressSpinner spinner) {
-        BufferedImage image = Host.paint(spinner);
-        int n = 0;
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                n += image.getRGB(x, y) == spinner.getBallColor().getRGB() ? 1 : 0;
-            }
-        }
-        return n;
+        return Host.pixels(Host.paint(spinner), spinner.getBallColor().getRGB());
     }
 
     @Test

@@ -141,12 +141,9 @@ public class TimePickerPanelTest {
         Host.onEdt(() -> {
             hour.setText("");
             WidgetDriver.type(hour, "7");
-            // The letter x as the keyboard sends it: pressed, typed, released.
-            int[] ids = {KeyEvent.KEY_PRESSED, KeyEvent.KEY_TYPED, KeyEvent.KEY_RELEASED};
-            for (int id : ids) {
-                hour.dispatchEvent(new KeyEvent(hour, id, System.currentTimeMillis(), 0,
-                        id == KeyEvent.KEY_TYPED ? KeyEvent.VK_UNDEFINED : KeyEvent.VK_X, 'x'));
-            }
+            // The letter x as the keyboard sends it: pressed, then typed.
+            WidgetDriver.press(hour, KeyEvent.VK_X);
+            WidgetDriver.type(hour, "x");
             assertEquals("7", hour.getText());
             hour.requestFocus();
             return null;

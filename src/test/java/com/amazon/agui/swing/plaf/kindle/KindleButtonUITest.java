@@ -64,16 +64,6 @@ public class KindleButtonUITest {
         });
     }
 
-    private static int pixelsOf(BufferedImage image, int rgb) {
-        int n = 0;
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                n += image.getRGB(x, y) == rgb ? 1 : 0;
-            }
-        }
-        return n;
-    }
-
     @Test
     public void aLongLabelTakesTwoCutLinesAndAPressInvertsArmsAndFiresOnReleaseOrDisarmsAfterASecond()
             throws Exception {
@@ -94,11 +84,11 @@ public class KindleButtonUITest {
         assertFalse(b.getModel().isArmed() || b.getModel().isPressed());
 
         int foreground = b.getForeground().getRGB();
-        int before = Host.onEdt(() -> pixelsOf(Host.paint(b), foreground));
+        int before = Host.onEdt(() -> Host.pixels(Host.paint(b), foreground));
         dispatch(b, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1);
         assertTrue(b.getModel().isArmed() && b.getModel().isPressed());
         BufferedImage pressed = Host.onEdt(() -> Host.paint(b));
-        assertTrue(pixelsOf(pressed, foreground) > before + pressed.getWidth() * pressed.getHeight() / 3);
+        assertTrue(Host.pixels(pressed, foreground) > before + pressed.getWidth() * pressed.getHeight() / 3);
 
         for (int i = 0; i < 40 && b.getModel().isArmed(); i++) {
             Thread.sleep(100);

@@ -86,19 +86,9 @@ public class KindleThemeTest {
             title.doLayout();
             BufferedImage titled = Host.paint(title);
             assertEquals(rgb("InternalFrame.inactiveTitleBackground"), titled.getRGB(1, 1));
-            assertTrue(count(titled, rgb("InternalFrame.inactiveTitleForeground")) > 0);
+            assertTrue(Host.pixels(titled, rgb("InternalFrame.inactiveTitleForeground")) > 0);
             return null;
         });
-    }
-
-    private static int count(BufferedImage image, int rgb) {
-        int n = 0;
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                n += image.getRGB(x, y) == rgb ? 1 : 0;
-            }
-        }
-        return n;
     }
 
     @Test
