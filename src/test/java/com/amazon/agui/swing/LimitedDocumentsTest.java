@@ -1,12 +1,16 @@
 package com.amazon.agui.swing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import example.Host;
 
+import java.awt.Dimension;
+import java.awt.FontMetrics;
 import java.util.function.Function;
 
 import javax.swing.JTextField;
+import javax.swing.JTextPane;
 import javax.swing.text.Document;
 
 import org.junit.After;
@@ -54,5 +58,28 @@ public class LimitedDocumentsTest {
             // The five columns are as wide as five m's; the paste does not fit and is refused.
             assertEquals("mmmmm|", text);
         }
+    }
+
+    @Test
+    public void aStyledTextPaneKeepsTypedTextUntilItsWidthAndRefusesAPasteTooTall() throws Exception {
+        JTextPane pane = Host.onEdt(() -> {
+            JTextPane p = new JTextPane();
+            p.setPreferredSize(new Dimension(200, 70));
+            p.setMaximumSize(new Dimension(200, 70));
+            p.setDocument(new LimitedStyledDocument(p));
+            return p;
+        });
+        WidgetDriver.show(pane);
+        Host.onEdt(() -> {
+            WidgetDriver.type(pane, "line one");
+            pane.replaceSelection("\nline two\nline three\nline four");
+            assertEquals("line one", pane.getText());
+            WidgetDriver.type(pane, "mmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm");
+            FontMetrics metrics = pane.getFontMetrics(pane.getFont());
+            int room = 200 - pane.getInsets().left - pane.getInsets().right;
+            assertTrue(metrics.stringWidth(pane.getText()) <= room);
+            assertTrue(metrics.stringWidth(pane.getText() + "m") > room);
+            return null;
+        });
     }
 }

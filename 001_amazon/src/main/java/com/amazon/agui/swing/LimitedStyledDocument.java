@@ -8,6 +8,7 @@ import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
+import javax.swing.text.StyleContext;
 import javax.swing.text.View;
 
 /**
@@ -35,7 +36,8 @@ public class LimitedStyledDocument extends DefaultStyledDocument {
     public LimitedStyledDocument(JTextComponent textComponent) {
         super();
 
-        measuringField = new JTextField();
+        // The measuring text is styled, in this document's styles, as the component's views of it need.
+        measuringField = new JTextField( new DefaultStyledDocument( ( StyleContext ) getAttributeContext() ), null, 0 );
         // Both casts require KindleTextUI. The root views are captured once, at construction.
         measuringRootView = ( ( KindleTextUI ) measuringField.getUI() ).getRootView( measuringField );
 

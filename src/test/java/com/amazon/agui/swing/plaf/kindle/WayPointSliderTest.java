@@ -141,11 +141,14 @@ public class WayPointSliderTest {
     }
 
     @Test
-    public void afterADragTheThumbStaysUnderTheFingerAndMovesWithTheValue() throws Exception {
+    public void afterADragOrATapTheThumbIsUnderTheFingerAndMovesWithTheValue() throws Exception {
         show();
         drag(x(10), x(20) + 2);
         assertEquals(20, slider.getValue());
         assertEquals(20, valueUnderThumb());
+        Host.tap(slider, x(35), slider.getHeight() / 2);
+        assertEquals(35, slider.getValue());
+        assertEquals(35, valueUnderThumb());
         Host.onEdt(() -> {
             slider.setValue(0);
             return null;

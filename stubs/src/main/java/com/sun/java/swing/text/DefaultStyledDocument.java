@@ -5,4 +5,11 @@
 package com.sun.java.swing.text;
 
 public class DefaultStyledDocument extends javax.swing.text.DefaultStyledDocument {
+
+    public DefaultStyledDocument() {
+    }
+
+    public DefaultStyledDocument(javax.swing.text.StyleContext styles) {
+        super(styles);
+    }
 }

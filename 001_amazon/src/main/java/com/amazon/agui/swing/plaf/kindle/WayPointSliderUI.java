@@ -575,9 +575,9 @@ public class WayPointSliderUI extends KindleSliderUI {
 
 			WayPointMarker currentWayPoint = snapAndReturnWayPoint(mouseX);
 
-			isDragging = true;
 			// With jump-on-press the snap still happens, but no value is interpolated, and
-			// isDragging stays true.
+			// isDragging stays true. Otherwise it is set once the value has moved the thumb.
+			isDragging = thumbJumpOnPress;
 			if (thumbJumpOnPress) {
 				return;
 			} else {
@@ -587,6 +587,7 @@ public class WayPointSliderUI extends KindleSliderUI {
 				// New thumb location not on a waypoint, set interpolated value.
 				slider.setValue(valueForXPosition(currentMouseX));
 			}
+			isDragging = true;
 
 			// Remember the value so a following drag starts from here
 			lastValue = slider.getValue();
