@@ -262,6 +262,7 @@ public class CellContainer extends Container {
                     fillerPanel = new JPanel();
                 }
                 fillerPanel.setPreferredSize(new Dimension(cellWidth,(baseCellHeight + (supportDefaultCellSeperator ? separatorThickness : 0)) * (numberOfRows-currRow)));
+                fillerPanel.removeMouseListener(gestureDispatcher);
                 fillerPanel.addMouseListener(gestureDispatcher);
                 newPage.add(fillerPanel);
             }
@@ -469,6 +470,8 @@ public class CellContainer extends Container {
         cellSeparatorThicknesses.clear();
         cells.clear();
         pagesPanel.removeAll();
+        pageCount = 0;
+        currentPage = 0;
         removeScrollBar();
         disableTopSeparator();
     }
@@ -521,7 +524,7 @@ public class CellContainer extends Container {
         for (Iterator iter = cells.iterator(); iter.hasNext();){
             AbstractCell cell = (AbstractCell)iter.next();
             // Removes only the first cell whose inner component equals compCell.
-            if (cell.getInnerComponent().equals(compCell)){
+            if (cell.getInnerComponent() != null && cell.getInnerComponent().equals(compCell)){
                 return removeCell(cell);
             }
         }
