@@ -161,8 +161,8 @@ public class CellGroupContainer extends Container {
         // which is what lets the pane scroll.
         groupsPanel.setPreferredSize(
             new Dimension(cellWidth, cellHeight * cellCount));
-        // Stays null when there are no groups; the separator calls after the loop need at least
-        // one cell.
+        // Stays null when there are no groups, in which case no separator is reset after the
+        // loop.
         AbstractCell prevCell = null;
         int index = 0;
         // For every group of cells, construct a Box and place the cells inside
@@ -219,7 +219,9 @@ public class CellGroupContainer extends Container {
             AccessibleUtils.addAccessDataEntry(currGroup.getInnerCellPanel(), "parent", currGroup.getName());
         }
         // no separator after the very last cell
-        prevCell.setSeparatorThickness(0);
+        if (prevCell != null) {
+            prevCell.setSeparatorThickness(0);
+        }
         scrollPane.setViewportBorder(null);
         AccessibleUtils.addAccessDataEntry(scrollPane, "accessible", AccessibleInterface.VALUE_ACCESSIBLE_TRUE);
         scrollPane.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
