@@ -375,7 +375,8 @@ public class CommandBar extends JComponent implements MultipleWidgetData {
     needsRelayout = false;
     if (buttons > configuredButtons) {
       int lastRowIndex = rowSizes.length - 1;
-      for (i = startIndex; i < configuredButtons - rowSizes[lastRowIndex]; i++) {
+      for (i = Math.min(startIndex, configuredButtons - rowSizes[lastRowIndex]);
+          i < configuredButtons - rowSizes[lastRowIndex]; i++) {
         gridBagLayout.setConstraints(comps[i], buttonConstraints[i]);
         if (buttonConstraints[i].useBorder) {
           ((AbstractButton) comps[i]).setBorder(buttonBorder);
@@ -864,7 +865,7 @@ public class CommandBar extends JComponent implements MultipleWidgetData {
 
           // Right-aligned buttons are at least the preferred width, and always exactly the
           // preferred height.
-          if (buttonLayout == CommandBar.BUTTON_LAYOUT_RIGHT_ALIGNED) {
+          if (buttonLayout == CommandBar.BUTTON_LAYOUT_RIGHT_ALIGNED && buttonPreferredSize != null) {
             button.setPreferredSize(null);
             if (button.getPreferredSize().width < buttonPreferredSize.width)
               button.setPreferredSize(new Dimension(buttonPreferredSize));
