@@ -1198,21 +1198,21 @@ public class ContentItemView extends AbstractContentItemView {
             if (iconBounds != null) {
                 iconBounds.x = bounds.x;
                 iconBounds.y = bounds.y;
-                iconBounds.height = iconBounds.icon.getIconHeight();
-                iconBounds.width = iconBounds.icon.getIconWidth();
+                iconBounds.height = iconBounds.icon != null ? iconBounds.icon.getIconHeight() : 0;
+                iconBounds.width = iconBounds.icon != null ? iconBounds.icon.getIconWidth() : 0;
             }
 
             int maxPrimaryWidth = civ.getMaxPrimaryWidth();
             int mostTextWidth = 0;
             tagsText.x = iconBounds.x;
             tagsText.y = iconBounds.y;
-            tagsText.height = civ.tagFontMetrics.getHeight();
+            tagsText.height = civ.tagCoverviewFontMetrics.getHeight();
             // The image starts below the tag line and tagIconGap even without tags, which matches
             // the preferred height.
             iconBounds.y += tagsText.height + civ.getTagIconGap();
             if (tags != null && tags.size() > 0) {
-                tagsText.text = this.getTagText(tags, civ.tagFontMetrics, maxPrimaryWidth);
-                tagsText.width = civ.tagFontMetrics.stringWidth(tagsText.text);
+                tagsText.text = this.getTagText(tags, civ.tagCoverviewFontMetrics, maxPrimaryWidth);
+                tagsText.width = civ.tagCoverviewFontMetrics.stringWidth(tagsText.text);
             }
 
             primaryText.x = iconBounds.x;
@@ -1309,7 +1309,7 @@ public class ContentItemView extends AbstractContentItemView {
                 }
 
                 if (secondaryText.text != null && secondaryText.text.length() > 0) {
-                    secondaryText.x = maxPrimaryWidth - secondaryText.width >> 1;
+                    secondaryText.x = primaryText.x + (primaryText.width - secondaryText.width >> 1);
                 }
 
                 int minX = Math.min(tagsText.x, Math.min(iconBounds.x, primaryText.x));
@@ -1327,10 +1327,11 @@ public class ContentItemView extends AbstractContentItemView {
                     }
 
                     tertiaryText.x += offsetX;
+                    secondaryText.x += offsetX;
                 }
 
                 int minY = Math.min(tagsText.y, Math.min(iconBounds.y, primaryText.y));
-                int blockHeight = Math.max(tagsText.y + tagsText.height, Math.max(iconBounds.y + iconBounds.height, primaryText.y + primaryText.height * 2)) - minY;
+                int blockHeight = Math.max(tagsText.y + tagsText.height, Math.max(iconBounds.y + iconBounds.height, primaryText.y + primaryText.height * (secondaryText.width > 0 || tertiaryText.width > 0 ? 2 : 1))) - minY;
                 if (blockHeight < bounds.height) {
                     int offsetY = bounds.height - blockHeight >> 1;
                     tagsText.y += offsetY;
@@ -2201,8 +2202,8 @@ public class ContentItemView extends AbstractContentItemView {
             if (iconBounds != null) {
                 iconBounds.x = bounds.x;
                 iconBounds.y = bounds.y;
-                iconBounds.height = iconBounds.icon.getIconHeight();
-                iconBounds.width = iconBounds.icon.getIconWidth();
+                iconBounds.height = iconBounds.icon != null ? iconBounds.icon.getIconHeight() : 0;
+                iconBounds.width = iconBounds.icon != null ? iconBounds.icon.getIconWidth() : 0;
             }
 
             // heightSoFar first holds the image width plus iconGap, which moves the text column
