@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.ResourceBundle;
 
 import javax.swing.BoundedRangeModel;
+import javax.swing.DefaultBoundedRangeModel;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.SwingUtilities;
@@ -71,21 +72,22 @@ public class FixedWidthScrollBarPanel
     public void setModel(final IndexedModelBoundedRangeModel model)
     {
     	// Reinstall when the bar holds a different model, or the same model now wraps a different
-    	// list. A null model only hides the bar.
+    	// list. A null model hides the bar and detaches from the list.
     	if (model != scrollBar.getModel() || (model != null && model.getIndexedListModel() != indexedListModel))
     	{
     		boolean setVisible = (model != null);
     		scrollBar.setVisible(setVisible);
+            // Detach from the previous list first so only the current list drives this panel.
+            if (indexedListModel != null)
+            {
+            	indexedListModel.removeCursorChangeListener(this);
+                indexedListModel.removeListDataListener(this);
+            }
+            indexedListModel = null;
     		if (setVisible)
     		{
     			scrollBar.setModel(model);
 
-                // Detach from the previous list first so only the current list drives this panel.
-                if (indexedListModel != null)
-                {
-                	indexedListModel.removeCursorChangeListener(this);
-                    indexedListModel.removeListDataListener(this);
-                }
                 indexedListModel = model.getIndexedListModel();
                 if (indexedListModel != null)
                 {
@@ -97,6 +99,10 @@ public class FixedWidthScrollBarPanel
                 scrollBar.setValue((indexedListModel != null) ? indexedListModel.getCursor() : 0);
                 
                 syncScrollBar();
+            }
+            else
+            {
+                scrollBar.setModel(new DefaultBoundedRangeModel());
             }
         }
     }
