@@ -336,15 +336,16 @@ public class HeaderBar extends JPanel implements MultipleAccessibilityWidgetData
                 TextSpan pTitleSpan = spans[TEXT_PRIMARY];
                 // Same truncation rule as paintComponent, so the inverted title matches the
                 // painted one.
-                if (fontMetrics.stringWidth(pTitleSpan.text) > pTitleSpan.span) {
+                if (StringUtil.isNotEmpty(pTitleSpan.text) && fontMetrics.stringWidth(pTitleSpan.text) > pTitleSpan.span) {
                     g.drawString(StringUtil.truncateToWidth(fontMetrics, pTitleSpan.text, pTitleSpan.span), pTitleSpan.offset, mBaseline);
                     // mark property in component that this is truncated 
                     this.putClientProperty("is_truncated", Boolean.TRUE);
-                } else {
+                } else if (pTitleSpan.text != null) {
                     g.drawString(pTitleSpan.text, pTitleSpan.offset, mBaseline);
                 }
                 TextSpan spTitleSpan = spans[TEXT_SUB_PRIMARY];
-                g.drawString(spTitleSpan.text, spTitleSpan.offset, mBaseline);
+                if (spTitleSpan.text != null)
+                    g.drawString(spTitleSpan.text, spTitleSpan.offset, mBaseline);
                 break;
 
             case TEXT_SECONDARY:
@@ -609,6 +610,9 @@ public class HeaderBar extends JPanel implements MultipleAccessibilityWidgetData
         layoutText();
         for (int i = 0; i < spans.length; i++) {
             String s = spans[i].text;
+            if (i == TEXT_PRIMARY && !(StringUtil.isNotEmpty(s) && fontMetrics.stringWidth(s) > spans[i].span)) {
+                this.putClientProperty("is_truncated", null);
+            }
             // Draw the string
             if (StringUtil.isNotEmpty(s)) {
                 // Only the primary region is truncated. The others are drawn at full width even
