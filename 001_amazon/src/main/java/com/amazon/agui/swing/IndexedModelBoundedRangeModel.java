@@ -56,6 +56,14 @@ public class IndexedModelBoundedRangeModel extends DefaultBoundedRangeModel {
     }
     
     /** 
+     * Set the value, kept between the minimum and the start index of the last page.
+     */
+    public void setValue(int n) {
+        int newValue = Math.max(getMinimum(), Math.min(n, getMaximum() - 1));
+        super.setRangeProperties(newValue, getExtent(), getMinimum(), getMaximum(), getValueIsAdjusting());
+    }
+    
+    /** 
      * Get the minimum in this model.
      */
     public int getMinimum() {
