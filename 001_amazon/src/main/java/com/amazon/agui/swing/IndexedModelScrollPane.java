@@ -7,6 +7,7 @@ import com.amazon.kindle.agui.util.AccessibleUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -105,6 +106,9 @@ public class IndexedModelScrollPane extends JComponent implements AccessibleInte
             // below, so this detaches the old model.
             if (indexedScrollable.getIndexedModel() != null) {
                 indexedScrollable.getIndexedModel().removeCursorChangeListener(cursorListener);
+                if (scrollBarPanel != null) {
+                    scrollBarPanel.removeModelListeners();
+                }
             }
             remove(this.child);
         }
@@ -126,6 +130,10 @@ public class IndexedModelScrollPane extends JComponent implements AccessibleInte
              */
             if (indexedScrollable.getIndexedModel() != null) {
                 indexedScrollable.getIndexedModel().addCursorChangeListener(cursorListener);
+                if (scrollBarPanel != null) {
+                    scrollBarPanel.setModel(new IndexedModelBoundedRangeModel(
+                            indexedScrollable.getIndexedModel(), scrollBarExtent));
+                }
             }
             // setup view as scrollable
             add(this.child, BorderLayout.CENTER);
@@ -224,6 +232,9 @@ public class IndexedModelScrollPane extends JComponent implements AccessibleInte
      *            index in the list to be visible
      */
     public void ensureIndexIsFirst(int index) {
+        if (indexedScrollable == null) {
+            return;
+        }
         IndexedListModel model = indexedScrollable.getIndexedModel();
         if (model == null) {
             return;
@@ -302,7 +313,14 @@ public class IndexedModelScrollPane extends JComponent implements AccessibleInte
         // Painting through getGraphics is done only on the event dispatch thread, as Swing
         // requires. Other threads schedule a repaint instead.
         if (directPaint && SwingUtilities.isEventDispatchThread()) {
-            child.paintComponents(child.getGraphics());
+            Graphics g = child.getGraphics();
+            if (g != null) {
+                try {
+                    child.paint(g);
+                } finally {
+                    g.dispose();
+                }
+            }
         } else {
             repaint();
         }
