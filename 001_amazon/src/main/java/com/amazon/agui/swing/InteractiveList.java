@@ -932,7 +932,8 @@ public class InteractiveList extends JComponent
     // add separators. intermediate and full separator are supported only in
     // single column mode.
     if (separatorStyle == 0
-      || gridLayout.getColumns() > 1) {
+      || gridLayout.getColumns() > 1
+      || gridLayout.getRows() == 0) {
       return;
     }
     g.setColor(separatorColor);
