@@ -574,7 +574,21 @@ import javax.swing.border.EmptyBorder;
         if(appId==null || !appId.equals(newAppId)) {
             // The current frame is disposed first because setAppId throws while a frame exists.
             if(kindleFrame!=null) {
-                closeDialog();
+                if (EventQueue.isDispatchThread()) {
+                    closeDialog();
+                } else {
+                    try {
+                        EventQueue.invokeAndWait(new Runnable() {
+                            public void run() {
+                                closeDialog();
+                            }
+                        });
+                    } catch(InterruptedException ex) {
+                        KDialog.LOG.error("Dispose Dialog Interrupted",ex);
+                    } catch(InvocationTargetException ex) {
+                        KDialog.LOG.error("Dispose Dialog Exception",ex);
+                    }
+                }
             }
             //close the dialog if we're not trying to set to the same app Id
             setAppId(newAppId);
