@@ -496,7 +496,12 @@ public class KindleFrameFactory {
         // Registration comes after the frame has been named and given its listener. For an unknown
         // appID it throws unless the frame is the application window or the id is one of the fixed
         // ids.
-        addApplicationWindow(appID, jframe);
+        try {
+            addApplicationWindow(appID, jframe);
+        } catch (RuntimeException e) {
+            jframe.dispose();
+            throw e;
+        }
         return jframe;
     }
 
