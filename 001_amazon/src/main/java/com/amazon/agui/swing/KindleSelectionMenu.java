@@ -169,7 +169,9 @@ public class KindleSelectionMenu extends KindleMenu implements MenuDialogLookFee
     @Override
     public AbstractButton addAction( Action action, boolean selected, Insets insets ) {
         // Appends (where is -1); null insets use the default cell insets.
-        return addActionImpl( action , false, selected, -1, insets );
+        AbstractButton button = addActionImpl( action , false, selected, -1, insets );
+        button.setSelected( selected );
+        return button;
     }
     
     @Override
