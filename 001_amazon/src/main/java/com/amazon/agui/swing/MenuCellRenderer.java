@@ -48,6 +48,8 @@ public class MenuCellRenderer extends JLabel implements ListCellRenderer
 	    setEnabled(a.isEnabled());
         } else {
 	    setText(value.toString());
+	    setIcon(null);
+	    setEnabled(true);
 	}
 
         return this;
