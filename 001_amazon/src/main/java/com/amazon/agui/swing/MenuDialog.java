@@ -315,7 +315,7 @@ public class MenuDialog extends KDialog implements MenuDialogLookFeel {
 
         // reset bounds
         setDialogBounds(dialogBounds);
-        LOG.c(MenuDialog.menuHeightSetMessage, new String[] { maxMenuHeight + "" + dialogBounds.height }, "");
+        LOG.c(MenuDialog.menuHeightSetMessage, new String[] { "" + maxMenuHeight, "" + dialogBounds.height }, "");
     }
 
     /**
