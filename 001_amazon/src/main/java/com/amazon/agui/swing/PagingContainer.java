@@ -847,10 +847,10 @@ public class PagingContainer extends JPanel {
 		lastDim = getParent().getSize();
 		int maxHeight = getSize().height;
 		
-		//  subtract the top inset and add back the bottom inset
+		//  subtract the top and bottom insets
 		if(getBorder() != null) {
 			Insets i = getBorder().getBorderInsets(this);
-			maxHeight -= (i.top - i.bottom);
+			maxHeight -= (i.top + i.bottom);
 		}
 		
 		if (Log.baL()) LOG.debug("maxHeight: " + maxHeight);
@@ -864,7 +864,7 @@ public class PagingContainer extends JPanel {
 	
 		if(pagePanel.getBorder() != null) {
 			Insets i = pagePanel.getBorder().getBorderInsets(pagePanel);
-			maxHeight -= (i.top - i.bottom);
+			maxHeight -= (i.top + i.bottom);
 		}
 		
 		// This holds only for a single column with at least one item and a visible style. In that
@@ -1271,11 +1271,11 @@ public class PagingContainer extends JPanel {
 				JPanel col = (JPanel)card.getComponent(j);
 				
 				for(int k = 0; k < col.getComponentCount(); k++) {
-					// Every entry in each column is expected to be a ComponentWrapper. This method
-					// is reached from the resize listener, which only ComponentWrapper registers.
-					ComponentWrapper cw = (ComponentWrapper)col.getComponent(k);
+					// Entries that are not a ComponentWrapper, such as custom separators, are skipped.
+					// This method is reached from the resize listener, which only ComponentWrapper registers.
+					Component entry = col.getComponent(k);
 					
-					if(mapper.equals(cw.getComponent(0))) {
+					if(entry instanceof ComponentWrapper && mapper.equals(((ComponentWrapper)entry).getComponent(0))) {
 						return i;
 					}
 				}
