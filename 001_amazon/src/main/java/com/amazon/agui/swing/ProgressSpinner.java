@@ -261,6 +261,8 @@ public class ProgressSpinner extends JComponent
             colorChanged = false;
             return;
         }
+        g2.setColor(getBackground());
+        g2.fillRect(0, 0, getWidth(), getHeight());
         g2.setColor(ballColor);
         // Fills arcs 0 through frame, so frame 2 shows three arcs.
         for (int i = 0; i < ARC_COUNT; i++)
