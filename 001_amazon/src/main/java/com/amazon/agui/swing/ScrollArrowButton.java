@@ -156,7 +156,9 @@ public class ScrollArrowButton extends AbstractButton implements SwingConstants 
   public void setPreferredSize( Dimension d ) {
       super.setPreferredSize( d );
       // Only the width is kept, because getPreferredSize builds a square from it.
-      mPrefWidth = d.width;
+      if( d != null ) {
+	  mPrefWidth = d.width;
+      }
   }
 
   public Dimension getMinimumSize( ) {
@@ -169,7 +171,9 @@ public class ScrollArrowButton extends AbstractButton implements SwingConstants 
 
   public void setMinimumSize( Dimension d) {
       super.setMinimumSize( d );
-      mMinWidth = d.width;
+      if( d != null ) {
+	  mMinWidth = d.width;
+      }
   }  
   
   public Dimension getMaximumSize( ) {
