@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.Stroke;
 import java.awt.geom.GeneralPath;
 
 /**
@@ -181,16 +182,21 @@ public class ScrollArrowIcon extends MutableDirectionalIcon {
 	BasicStroke stroke = new BasicStroke(
 	    STROKE_WIDTH, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND
 	);
+	Stroke oldStroke = ( ( Graphics2D )g ).getStroke();
+	Object oldHint = ( ( Graphics2D )g ).getRenderingHint( RenderingHints.KEY_ANTIALIASING );
 	( ( Graphics2D )g ).setRenderingHint(
 	    RenderingHints.KEY_ANTIALIASING,
 	    RenderingHints.VALUE_ANTIALIAS_ON
 	);
 	( ( Graphics2D )g ).setStroke( stroke );
 	( ( Graphics2D )g ).draw( gp );
-	( ( Graphics2D )g ).setRenderingHint(
-	    RenderingHints.KEY_ANTIALIASING,
-	    RenderingHints.VALUE_ANTIALIAS_OFF
-	);
+	( ( Graphics2D )g ).setStroke( oldStroke );
+	if( oldHint != null ) {
+	    ( ( Graphics2D )g ).setRenderingHint(
+		RenderingHints.KEY_ANTIALIASING,
+		oldHint
+	    );
+	}
 	g.setColor( color );
     }
     
