@@ -71,8 +71,9 @@ public class ShadowedBorder extends AbstractBorder {
         // Set the clip so we don't paint over our friends
         Graphics2D g2d = (Graphics2D)g;
         Shape clip = g.getClip();
-        // The outline is built from the clip bounds, not from x, y, width and height.
-        Area outlineArea = createOutlineArea(clip.getBounds());
+        // The outline is built from x, y, width and height, then limited to the clip.
+        Area outlineArea = createOutlineArea(new Rectangle(x, y, width, height));
+        outlineArea.intersect(new Area(clip));
         // Nothing is painted when the clip lies wholly inside the inner rounded area.
         if (outlineArea.isEmpty())
             // The entire border is outside of the clip
@@ -87,7 +88,7 @@ public class ShadowedBorder extends AbstractBorder {
 	// This leaves a rim whose thicker bottom edge reads as a shadow.
 	g.fillRoundRect(x, y, width, height, cornerDiameter, cornerDiameter);
 	g2d.setColor(component.getBackground());
-	g.fillRoundRect(thickness, thickness,
+	g.fillRoundRect(x + thickness, y + thickness,
 			width - thickness * 2,
 			height - (thickness + bottomThickness),
 			getInternalDiameter(), getInternalDiameter());
@@ -156,9 +157,9 @@ public class ShadowedBorder extends AbstractBorder {
             this.bottomThickness = 4;
         else
             this.bottomThickness = this.thickness*3;
-        borderInsets.top = thickness;
-        borderInsets.right = thickness;
-        borderInsets.left = thickness;
+        borderInsets.top = this.thickness;
+        borderInsets.right = this.thickness;
+        borderInsets.left = this.thickness;
         borderInsets.bottom = bottomThickness;
     }
 
