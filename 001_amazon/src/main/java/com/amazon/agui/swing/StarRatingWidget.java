@@ -182,16 +182,18 @@ public class StarRatingWidget extends JComponent implements MultipleWidgetData {
 	{
 		HashMap attributes = new HashMap();
 		int numStars = rangeModel.getMaximum();
-		// Centers assume the stars span the full width: width 200 and 5 stars gives centers 20,
-		// 60, 100 and so on. A maximum of 0 divides by zero, and getLocationOnScreen throws if the
-		// widget is not showing.
-		int starDim = getWidth() / numStars;
+		// Centers follow the painted row of square stars, centered as in paint. getLocationOnScreen
+		// throws if the widget is not showing.
+		Dimension adjustedSize = getInnerSize();
+		int starDim = adjustedSize.height; // Force stars to be square
 		int halfStar = starDim / 2;
+		int leftEdge = (adjustedSize.width - (numStars * starDim)) / 2;
+		int startY = getInsets()!= null? getInsets().top : 0;
 		Point topLeft = getLocationOnScreen();
-		int centerY = topLeft.y + getHeight() / 2;
+		int centerY = topLeft.y + startY + halfStar;
 		for(int i=0; i<numStars; i++)
 		{
-			int centerX = topLeft.x + halfStar + (i*starDim);
+			int centerX = topLeft.x + leftEdge + halfStar + (i*starDim);
 			attributes.put("star-" + i + "-center-x",  new Integer(centerX));
 			attributes.put("star-" + i + "-center-y",  new Integer(centerY));
 		}
