@@ -159,8 +159,8 @@ public class TimePickerPanel extends JPanel {
         this.widgetSpacing = builder.widgetSpacing;
         this.inputFieldSize = builder.inputFieldSize;
         this.meridiemPickerSize = builder.meridiemPickerSize;
-        // The builder's Date becomes the panel's time.
-        this.time = builder.date;
+        // The builder's Date, or the current time when none was set, becomes the panel's time.
+        this.time = (builder.date != null) ? builder.date : new Date();
 
         this.timeModel = FieldBasedTimeModel.bbj();
         // Fetched before initGUI, because createComponents and the menu index into it.
