@@ -98,12 +98,16 @@ public class TwoLayerKindleSelectionMenu extends KindleSelectionMenu implements 
         if (cellContainer.needsTriggerUI() && this.getItemCount() > 0) {
             cellContainer.triggerUI();
         }
-        if (leftCellContainer.needsTriggerUI() && this.getLeftLayerItemCount() > 0) {
-            leftCellContainer.triggerUI();
+        if (this.getLeftLayerItemCount() > 0) {
+            if (leftCellContainer.needsTriggerUI()) {
+                leftCellContainer.triggerUI();
+            }
+            if (separator.getParent() != this) {
+                this.add(separator, BorderLayout.CENTER);
+            }
         }
         else {
-        	// The separator is removed whenever the left layer is not relaid out here, including
-        	// when it is empty.
+        	// The separator is removed whenever the left layer is empty.
         	this.remove(separator);
         }
         // Clearing the preferred size makes getPreferredSize recompute from the new layout before
