@@ -165,6 +165,9 @@ implements MouseInputListener {
             releasePending = false;
 
             // nothing to dispatch when the current component has no actions
+            if (!(e.getSource() instanceof JComponent)) {
+                return;
+            }
             JComponent jc = (JComponent)e.getSource();
             ActionMap am = jc.getActionMap();
             if (am == null || am.size() == 0) {
@@ -187,6 +190,8 @@ implements MouseInputListener {
         // Sources that are not JComponents are forwarded as they are
         if (!(e.getSource() instanceof JComponent)) {
             forwardEvent(e);
+            gesturePhase = STATE_IDLE;
+            return;
         }
 
         if (Log.isDebugEnabled()) {
@@ -208,7 +213,8 @@ implements MouseInputListener {
         // non-gesture-aware controls will work correctly
         JComponent jc = (JComponent)e.getSource();
         ActionMap am = jc.getActionMap();
-        if (am == null || am.size() == 0) {
+        boolean forwarded = (am == null || am.size() == 0);
+        if (forwarded) {
             forwardEvent(e);
         }
 
@@ -252,7 +258,7 @@ implements MouseInputListener {
         }
 
         //dispatch the action...
-        if (gesturePhase!=STATE_RELEASED || !dispatchAction(am, action, e)) {
+        if ((gesturePhase!=STATE_RELEASED || !dispatchAction(am, action, e)) && !forwarded) {
 
             // Forward the click events to other listeners so
             // other GUI elements that are NOT gesture-aware
