@@ -100,8 +100,9 @@ public class CheckBoxListCellRenderer extends JCheckBox implements Serializable,
             setFont(unselectedFont);
         }
 
-        // An Icon value replaces the check box indicator; only non-Icon values set the text.
+        // An Icon value replaces the check box indicator and clears the text; non-Icon values set the text.
         if (value instanceof Icon) {
+            setText("");
             setIcon((Icon) value);
         } else {
             // A null value shows as an empty label.
