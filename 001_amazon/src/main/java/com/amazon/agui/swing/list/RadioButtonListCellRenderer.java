@@ -100,8 +100,9 @@ public class RadioButtonListCellRenderer extends JRadioButton implements Seriali
             setFont(unselectedFont);
         }
 
-        // An Icon value replaces the radio indicator; only non-Icon values set the text.
+        // An Icon value replaces the radio indicator and clears the text; other values set the text.
         if (value instanceof Icon) {
+            setText("");
             setIcon((Icon) value);
         } else {
             // A null value shows as an empty label.
