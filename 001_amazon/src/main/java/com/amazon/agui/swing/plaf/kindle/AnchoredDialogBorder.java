@@ -285,6 +285,7 @@ public class AnchoredDialogBorder extends AbstractBorder {
 
         this.maxEdgeThickness = maxEdgeThickness;
         this.minEdgeThickness = minEdgeThickness;
+        updateInsets();
     }
 
     /** 
