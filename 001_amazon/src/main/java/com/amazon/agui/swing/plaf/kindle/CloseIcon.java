@@ -136,9 +136,9 @@ class CloseIcon implements Icon {
         // paint the border rectangle with the correct color
         g.setColor(buttonPressed ? armedColor : normalColor);
         if (buttonPressed) {
-            // The pressed fill is inset by the gap on the sides and by twice the gap at the top
-            // and bottom. A 30x30 icon with a gap of 5 fills 20x10, starting at (x+5, y+10).
-            g.fillRect(x + xorGap, y + (2 * xorGap), width - (2 * xorGap), height - (4 * xorGap));
+            // The pressed fill is inset by the gap on every side. A 30x30 icon with a gap of 5
+            // fills 20x20, starting at (x+5, y+5).
+            g.fillRect(x + xorGap, y + xorGap, width - (2 * xorGap), height - (2 * xorGap));
         } else {
             g.fillRect(x, y, width, height);
         }
