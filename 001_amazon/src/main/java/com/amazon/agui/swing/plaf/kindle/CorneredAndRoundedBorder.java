@@ -199,7 +199,7 @@ public class CorneredAndRoundedBorder extends AbstractBorder {
      */
     @Override
     public boolean isBorderOpaque() {
-        return true;
+        return this.radiusX == 0 && this.radiusY == 0;
     }
 
     /**
