@@ -234,7 +234,7 @@ public class FragmentBorder extends AbstractBorder {
      */
     @Override
     public boolean isBorderOpaque() {
-        return true;
+        return thickness > 0;
     }
 
     /**
