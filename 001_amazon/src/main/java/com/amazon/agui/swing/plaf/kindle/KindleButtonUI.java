@@ -630,7 +630,7 @@ public class KindleButtonUI extends ComponentUI
      */
     private void addAccessData(AbstractButton b, Insets outsideInsets) {
         Map positionData = new HashMap();
-        positionData.put("top", new Integer(b.getLocationOnScreen().y + outsideInsets.bottom));
+        positionData.put("top", new Integer(b.getLocationOnScreen().y + outsideInsets.top));
         positionData.put("left", new Integer(b.getLocationOnScreen().x));
         AccessibleUtils.addAccessDataEntry(b, "position", positionData);
         
