@@ -2,6 +2,7 @@ package com.amazon.agui.swing.plaf.kindle;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
+import java.awt.Composite;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
@@ -349,6 +350,7 @@ public class KindleIconFactory implements Serializable {
     private static void drawImageBicubic(Image image, int x, int y, int width, int height, Graphics2D g2d, boolean opaque) {
         // The current interpolation hint is saved so that it can be put back after drawing.
         Object originalRenderingHint = g2d.getRenderingHint(RenderingHints.KEY_INTERPOLATION);
+        Composite originalComposite = g2d.getComposite();
 
         g2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);
 
@@ -360,10 +362,9 @@ public class KindleIconFactory implements Serializable {
         // follows when more arrives.
         g2d.drawImage(image, x, y, width, height, null);
 
-        // The composite is reset to SRC_OVER at full alpha rather than to whatever composite the
-        // caller had set.
+        // The composite is restored to whatever composite the caller had set.
         if (!opaque)
-            g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, opaqueAlpha));
+            g2d.setComposite(originalComposite);
 
         // A Graphics that had no hint answers null, which it does not take back.
         if (originalRenderingHint != null)
