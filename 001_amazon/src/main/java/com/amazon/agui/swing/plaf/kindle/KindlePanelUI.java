@@ -72,7 +72,7 @@ public class KindlePanelUI extends ComponentUI
                 g2.setBackground(altBg);
                 g2.clearRect(0, 0, c.getWidth(), c.getHeight() / 2);
                 g2.setBackground(c.getBackground());
-                g2.clearRect(0, c.getHeight()/2, c.getWidth(), c.getHeight() / 2);
+                g2.clearRect(0, c.getHeight()/2, c.getWidth(), c.getHeight() - c.getHeight() / 2);
             } else {
                 Graphics2D g2 = (Graphics2D) g;
                 g2.setBackground(c.getBackground());
