@@ -244,7 +244,7 @@ public class KindleProgressBarUI extends ComponentUI implements ProgressBarUI {
             g.fillRoundRect(x, insets.top, cellHeight, height, cellArcHeight, cellArcHeight);
             g.setColor(progressBar.getForeground());
             g.drawRoundRect(x, insets.top, cellHeight, height, cellArcHeight, cellArcHeight);
-            g.fillRoundRect(x, insets.top, cellHeight, height - fillLength, cellArcHeight, cellArcHeight);
+            g.fillRoundRect(x, insets.top, cellHeight, fillLength, cellArcHeight, cellArcHeight);
         }
     }
 
@@ -423,6 +423,11 @@ public class KindleProgressBarUI extends ComponentUI implements ProgressBarUI {
         progressBar = (JProgressBar) component;
         installDefaults();
         installListeners();
+        indeterminate = progressBar.isIndeterminate();
+        if (indeterminate) {
+            initAnimation();
+            startAnimationTimer();
+        }
     }
 
     @Override
