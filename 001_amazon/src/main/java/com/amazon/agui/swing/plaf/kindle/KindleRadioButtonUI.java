@@ -223,10 +223,12 @@ public class KindleRadioButtonUI extends KindleToggleButtonUI {
                                                 button.getText() == null ? 0 : button.getIconTextGap());
 
 
-        // The truncation mark is set whenever the laid out text differs from the button text. This
-        // method never resets it to false.
+        // The truncation mark is set whenever the laid out text differs from the button text, and
+        // cleared otherwise.
         if (button.getText() != null && !button.getText().equals(text)) {
             button.putClientProperty("is_truncated", Boolean.TRUE);
+        } else {
+            button.putClientProperty("is_truncated", null);
         }
 
         final Object invertedSelectionClientProperty = button.getClientProperty("highlight.normal.button");
@@ -597,7 +599,7 @@ public class KindleRadioButtonUI extends KindleToggleButtonUI {
             if (horizontalTextPosition == SwingConstants.LEFT) {
                 textR.x = -(textR.width + textIconGap);
             } else if (horizontalTextPosition == SwingConstants.CENTER) {
-                textR.x = Math.max(iconR.width / 2, textR.width / 2);
+                textR.x = (iconR.width - textR.width) / 2;
             } else {    // (horizontalTextPosition == RIGHT)
 
                 textR.x = iconR.width + textIconGap;
