@@ -276,10 +276,10 @@ public class KindleScrollBarUI extends ComponentUI
                 JComponent linked = (JComponent)KindleScrollBarUI.this.scrollbar.getParent();
                 JComponent targetSB = (JComponent)obj;
 
-                // The point is converted into the bar parent's coordinates and then looked up
-                // inside the linked component, so the two are treated as sharing one origin.
+                // The point is converted into the linked component's coordinates and then looked
+                // up inside that component.
                 Point    ptAtTarget    = e.getPoint();
-                Point    ptAtSbLinked  = SwingUtilities.convertPoint((Component)e.getSource(), ptAtTarget, linked);
+                Point    ptAtSbLinked  = SwingUtilities.convertPoint((Component)e.getSource(), ptAtTarget, targetSB);
 
                 final Component deepest = SwingUtilities.getDeepestComponentAt(targetSB, ptAtSbLinked.x, ptAtSbLinked.y);
 
@@ -873,7 +873,7 @@ public class KindleScrollBarUI extends ComponentUI
                         } else {
                             // Right to left uses the mirrored comparisons against the right and
                             // left insets. When both hold, the second assignment wins.
-                            if (border != null && border.getBorderInsets(jc).right <= blockIncrement) {
+                            if (border != null && border.getBorderInsets(jc).right >= blockIncrement) {
                                 blockIncrement = scrollbar.getMinimum();
                             }
                                     
@@ -959,7 +959,8 @@ public class KindleScrollBarUI extends ComponentUI
         private transient int direction = 1;
         
         public void mouseReleased(MouseEvent e) {
-            // Right and middle buttons, disabled bars and points outside trackRect are ignored.
+            // Right and middle buttons, disabled bars and points outside trackRect with no
+            // adjustment pending are ignored.
             if (SwingUtilities.isRightMouseButton(e)
                 || SwingUtilities.isMiddleMouseButton(e)) {
                 return;
@@ -967,7 +968,7 @@ public class KindleScrollBarUI extends ComponentUI
             if (!scrollbar.isEnabled()) {
                 return;
             }
-            if (!trackRect.contains(e.getPoint())) { // ignore releases outside the track
+            if (!trackRect.contains(e.getPoint()) && !scrollbar.getValueIsAdjusting()) { // ignore releases outside the track with no press pending
                 return;
             }
             scrollbar.repaint(trackRect.x, trackRect.y, trackRect.width, trackRect.height);
