@@ -70,14 +70,14 @@ public class KindleScrollPaneLayout extends ScrollPaneLayout {
             prefWidth += vpbInsets.left + vpbInsets.right;
             prefHeight += vpbInsets.top + vpbInsets.bottom;
         }
-        // Both header dimensions are added here, unlike the minimum size, where the cross
-        // dimension uses max.
+        // As in the minimum size, each header adds its own dimension and the cross dimension
+        // uses max.
         if (super.rowHead != null && super.rowHead.isVisible()) {
             prefWidth += super.rowHead.getPreferredSize().width;
-            prefHeight += super.rowHead.getPreferredSize().height;
+            prefHeight = Math.max(prefHeight, super.rowHead.getPreferredSize().height);
         }
         if (super.colHead != null && super.colHead.isVisible()) {
-            prefWidth += super.colHead.getPreferredSize().width;
+            prefWidth = Math.max(prefWidth, super.colHead.getPreferredSize().width);
             prefHeight += super.colHead.getPreferredSize().height;
         }
         // Set once the vertical bar has added its button height, so the horizontal bar does not
@@ -290,6 +290,9 @@ public class KindleScrollPaneLayout extends ScrollPaneLayout {
                 if (super.vsb != null && !vsbNeeded && this.verticalPolicy != 21) {
                     extentSize = viewport.toViewCoordinates(availR.getSize());
                     vsbNeeded = (viewPrefSize.height > extentSize.height);
+                    if (vsbNeeded) {
+                        this.adjustForVerticalBar(vsbNeeded, availR, leftToRight);
+                    }
                     super.vsb.putClientProperty("JScrollBar.willShow", vsbNeeded);
                 }
             }
