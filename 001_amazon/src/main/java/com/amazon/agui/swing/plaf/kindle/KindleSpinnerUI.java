@@ -920,7 +920,7 @@ public class KindleSpinnerUI extends ComponentUI
             {
                 maxValue = secondWidestDigit;
             }
-            while (10 < maxDigits)
+            while (10 <= maxDigits)
             {
                 maxValue = 10 * maxValue + widestDigit;
                 maxDigits /= 10;
@@ -1075,7 +1075,7 @@ public class KindleSpinnerUI extends ComponentUI
             setBounds(nextButton, nextX, y, nextDimension.width, nextDimension.height);
             // The gap below the next button is arrowInsets.bottom, and the gap below the editor is
             // arrowInsets.top.
-            y += previousDimension.height + arrowInsets.bottom;
+            y += nextDimension.height + arrowInsets.bottom;
             setBounds(editor, editorX, y, editorDimension.width, editorDimension.height);
             y += editorDimension.height + arrowInsets.top;
             setBounds(previousButton, previousX, y, previousDimension.width, previousDimension.height);
