@@ -277,9 +277,10 @@ public class KindleSwingBidiUtilities
                 BidiUtil.Option.FIRST_STRONG
             ) == BidiUtil.Direction.RTL;
             Boolean property = (Boolean)document.getProperty(TextAttribute.RUN_DIRECTION);
-            // Only flips a direction already set on the document. A document with no RUN_DIRECTION
-            // property stays unset.
-            if (property == TextAttribute.RUN_DIRECTION_RTL && !isRightToLeft ||
+            // Sets the direction when the document has no RUN_DIRECTION property yet, or flips one
+            // that disagrees with the detected direction.
+            if (property == null ||
+                property == TextAttribute.RUN_DIRECTION_RTL && !isRightToLeft ||
                 property == TextAttribute.RUN_DIRECTION_LTR && isRightToLeft)
             {
                 document.putProperty(
