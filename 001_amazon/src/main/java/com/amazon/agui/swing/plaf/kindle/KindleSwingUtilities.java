@@ -274,7 +274,7 @@ public class KindleSwingUtilities implements SwingConstants
 	 * A value that is missing or not a Boolean means truncation stays enabled.
 	 */
 	private static boolean isTruncationDisabled(JComponent c) {
-        Object ddt = c.getClientProperty(DISABLE_TRUNCATION);
+        Object ddt = c == null ? null : c.getClientProperty(DISABLE_TRUNCATION);
         if( ddt instanceof Boolean ) {
             return ((Boolean)ddt).booleanValue();
         }
@@ -285,7 +285,7 @@ public class KindleSwingUtilities implements SwingConstants
 	{
 		// A value that is missing, not an Integer or not positive yields 0, and callers then fall
 		// back to the width of COLUMN_WIDTH_LETTER.
-		Object oColWidth = c.getClientProperty(COLUMN_WIDTH);
+		Object oColWidth = c == null ? null : c.getClientProperty(COLUMN_WIDTH);
 		if (oColWidth instanceof Integer)
 		{
 			int colWidth = ((Integer)oColWidth).intValue();
