@@ -40,9 +40,9 @@ class LoadingIcon implements Icon {
 	public void paintIcon(Component c, Graphics g, int x, int y) {
 		Font oldFont = g.getFont();
 		g.setFont(mFont);
-		// drawString takes a baseline, placed halfway down the reported height; the caller's font
+		// drawString takes a baseline, placed one font ascent below the top; the caller's font
 		// is restored afterwards.
-		g.drawString(mLabel, x, y + (labelHeight / 2));
+		g.drawString(mLabel, x, y + g.getFontMetrics().getAscent());
 		g.setFont(oldFont);
 	}
 	
