@@ -555,8 +555,8 @@ public class NotchBorder extends AnchoredDialogBorder {
     /**
      * Returns the absolute coordinate where the notch gap starts, kept within [start +
      * notchMinRelativeOffset + minEdge, end - notchMinRelativeOffset - notchWidth - maxEdge]. A
-     * numeric offset is the notch centre and is compared with those bounds before notchWidth/2 is
-     * subtracted. Example: x=0, width=200, relative 10, edges 2/4, notchWidth 20 gives bounds
+     * numeric offset is the notch centre; both bounds are compared with the centre minus
+     * notchWidth/2. Example: x=0, width=200, relative 10, edges 2/4, notchWidth 20 gives bounds
      * 12..166; offset 100 returns 90, 5 returns 12, 190 returns 166.
      */
     private int computeNotchStart(int x, int y, int width, int height) {
@@ -570,9 +570,9 @@ public class NotchBorder extends AnchoredDialogBorder {
                 return y + height - notchMinRelativeOffset - notchWidth - maxEdgeThickness;
             else if (notchOffset == NOTCH_OFFSET_CENTER)
                 return y + (height - notchWidth) / 2;
-            else if (notchOffset < (y + notchMinRelativeOffset + minEdgeThickness))
+            else if ((notchOffset - (notchWidth / 2)) < (y + notchMinRelativeOffset + minEdgeThickness))
                 return y + notchMinRelativeOffset + minEdgeThickness;
-            else if (notchOffset > (y + height - notchMinRelativeOffset - notchWidth - maxEdgeThickness))
+            else if ((notchOffset - (notchWidth / 2)) > (y + height - notchMinRelativeOffset - notchWidth - maxEdgeThickness))
                 return y + height - notchMinRelativeOffset - notchWidth - maxEdgeThickness;
             else
                 return (notchOffset - (notchWidth / 2));
@@ -586,9 +586,9 @@ public class NotchBorder extends AnchoredDialogBorder {
                 return y + notchMinRelativeOffset + minEdgeThickness;
             else if (notchOffset == NOTCH_OFFSET_CENTER)
                 return y + (height - notchWidth) / 2;
-            else if (notchOffset < (y + notchMinRelativeOffset + minEdgeThickness))
+            else if ((notchOffset - (notchWidth / 2)) < (y + notchMinRelativeOffset + minEdgeThickness))
                 return y + notchMinRelativeOffset + minEdgeThickness;
-            else if (notchOffset > (y + height - notchMinRelativeOffset - notchWidth - maxEdgeThickness))
+            else if ((notchOffset - (notchWidth / 2)) > (y + height - notchMinRelativeOffset - notchWidth - maxEdgeThickness))
                 return y + height - notchMinRelativeOffset - notchWidth - maxEdgeThickness;
             else
                 return (notchOffset - (notchWidth / 2));
@@ -600,9 +600,9 @@ public class NotchBorder extends AnchoredDialogBorder {
                 return x + notchMinRelativeOffset + minEdgeThickness;
             else if (notchOffset == NOTCH_OFFSET_CENTER)
                 return x + (width - notchWidth) / 2;
-            else if (notchOffset > (x + width - notchMinRelativeOffset - notchWidth - maxEdgeThickness))
+            else if ((notchOffset - (notchWidth / 2)) > (x + width - notchMinRelativeOffset - notchWidth - maxEdgeThickness))
                 return x + width - notchMinRelativeOffset - notchWidth - maxEdgeThickness;
-            else if (notchOffset < (x + notchMinRelativeOffset + minEdgeThickness))
+            else if ((notchOffset - (notchWidth / 2)) < (x + notchMinRelativeOffset + minEdgeThickness))
                 return x + notchMinRelativeOffset + minEdgeThickness;
             else
                 return notchOffset - (notchWidth / 2);
@@ -644,7 +644,7 @@ public class NotchBorder extends AnchoredDialogBorder {
             break;
         case NOTCH_EDGE_RIGHT:
             insets =
-                new Insets(hasTop ? minNotchThickness : 0, hasLeft
+                new Insets(hasTop ? minEdgeThickness : 0, hasLeft
                         ? maxEdgeThickness : 0, hasBottom ? maxEdgeThickness
                         : 0, notchInsets);
             break;
@@ -837,7 +837,7 @@ public class NotchBorder extends AnchoredDialogBorder {
 
     /**
      * Sets both values at once, so the order rule of the single setters does not apply. Insets are
-     * not recomputed here.
+     * recomputed once both are set.
      */
     public void setNotchThicknesses(int min, int max) {
         if (max < 0 && min < 0)
@@ -850,6 +850,7 @@ public class NotchBorder extends AnchoredDialogBorder {
 
         maxNotchThickness = max;
         minNotchThickness = min;
+        updateInsets();
     }
 
     public void setNotchThicknesses(float min, float max) {
