@@ -198,7 +198,7 @@ public class RoundBorder extends AbstractBorder
     @Override
     public boolean isBorderOpaque()
     {
-        return true;
+        return false;
     }
 
     /**
