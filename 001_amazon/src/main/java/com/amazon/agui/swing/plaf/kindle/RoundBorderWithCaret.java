@@ -226,7 +226,7 @@ public class RoundBorderWithCaret extends AbstractBorder
     @Override
     public boolean isBorderOpaque()
     {
-        return true;
+        return false;
     }
 
     /**
@@ -244,8 +244,8 @@ public class RoundBorderWithCaret extends AbstractBorder
             int width, int height)
     {
         Graphics2D g2d = (Graphics2D) g; 
-        // The whole outline is drawn in the top color, since drawRoundedOutline sets no color of
-        // its own.
+        // The outline starts in the top color; drawRoundedOutline switches to the bottom color for
+        // the bottom and right parts.
         g2d.setColor(this.topColor);
         int startingX = x;        
         int startingY = y;
@@ -315,12 +315,14 @@ public class RoundBorderWithCaret extends AbstractBorder
                      protoArcHeight, 
                      0, 90 );
         // bottom right arc
+        g2d.setColor(this.bottomColor);
         g2d.drawArc( rightX, 
                      bottomY, 
                      protoArcWidth, 
                      protoArcHeight, 
                      270, 90 );
         // bottom left arc
+        g2d.setColor(this.topColor);
         g2d.drawArc( x + halfThickness, 
                      bottomY, 
                      protoArcWidth, 
@@ -345,6 +347,7 @@ public class RoundBorderWithCaret extends AbstractBorder
         g2d.fillRect(x, y + radiusY, thickness, height - protoArcHeight);            
         
         // bottom edge, minus the arcs
+        g2d.setColor(this.bottomColor);
         g2d.fillRect( x + radiusX, 
                       y + height - thickness, 
                       width - protoArcWidth,
