@@ -43,16 +43,27 @@ public class WayPointSlider extends JSlider
     
     public void addWayPointMarker(WayPointMarker wayPoint)
     {
+        final WayPointMarker current = getCurrentWayPoint();
         wayPoints.add(wayPoint);
         // Sorting after each add keeps indices in ascending value order. Equal values keep
         // insertion order because List.sort is stable.
         sortWayPoints(wayPoints);
+        if (current != null)
+        {
+            curWaypointIndex = wayPoints.indexOf(current);
+        }
         repaint();
     }
     
     public void removeWayPointMarker(WayPointMarker wayPoint)
     {
+        final WayPointMarker current = getCurrentWayPoint();
         wayPoints.remove(wayPoint);
+        if (current != null)
+        {
+            final int index = wayPoints.indexOf(current);
+            curWaypointIndex = (index < 0) ? null : Integer.valueOf(index);
+        }
         repaint();
     }
 
