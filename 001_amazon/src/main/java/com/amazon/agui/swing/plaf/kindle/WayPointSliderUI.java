@@ -343,14 +343,14 @@ public class WayPointSliderUI extends KindleSliderUI {
 		gr.fill(trackRect);	
 		
 		if( drawInverted() ){
-			// Fill length measured to the thumb's left edge, taken from the right side when
-			// inverted.
-			filledUntillPosition = clearwidth - thumbRect.x;
+			// Fill length measured from the cleared band's right edge to the thumb's right edge
+			// when inverted.
+			filledUntillPosition = clearshiftx + clearwidth - thumbRect.x - thumbRect.width;
 		} else {
 			filledUntillPosition = thumbRect.x - clearshiftx;
 		}
 		
-		if (slider.getInverted()) {
+		if (drawInverted()) {
 			gr.fillRect(trackRect.x + trackRect.width - filledUntillPosition, centeredLine, filledUntillPosition, this.trackLineHeight);
 		} else {
 			gr.fillRect(trackRect.x, centeredLine, filledUntillPosition, this.trackLineHeight);
@@ -367,12 +367,12 @@ public class WayPointSliderUI extends KindleSliderUI {
 			return;
 		}
 
-		int visibleThumbStart = drawInverted() ? clearwidth - thumbRect.x : thumbRect.x - clearshiftx;
+		int visibleThumbStart = drawInverted() ? clearshiftx + clearwidth - thumbRect.x - thumbRect.width : thumbRect.x - clearshiftx;
 
 		gr.setStroke(new BasicStroke(this.circleStrokeWidth));
 
 		// Draw the external circle first
-		if (slider.getInverted()) {
+		if (drawInverted()) {
 			// The inner fill is inset by half the border and is narrower by the full border,
 			// leaving a ring. A diameter of 20 with a border of 4 gives 16 at +2.
 			gr.drawOval(trackRect.x + trackRect.width - visibleThumbStart - (thumbDiameter / 2), trackRect.y + trackRect.height / 2 - thumbDiameter / 2, thumbDiameter, thumbDiameter);
