@@ -208,7 +208,7 @@ public class KindleGrayThemeResourcesDNT extends KindleResourceBundle implements
             {"ComboBox.disabledBackground", BACKGROUND},
             {"ComboBox.disabledForeground", DISABLED_TEXT},
             {"ComboBox.foreground", FOREGROUND},
-            {"ComboBox.selectionForeground", COLOR_WHITE},
+            {"ComboBox.selectionForeground", FOREGROUND},
             {"ComboBox.selectionBackground", COLOR_LIGHT_GRAY},
             // List
             {"List.background", BACKGROUND},
