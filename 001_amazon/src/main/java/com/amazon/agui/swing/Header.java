@@ -511,6 +511,7 @@ public class Header
 	    bounds.width -= margins.left + margins.right;
 
         // layout without truncation
+        component.putClientProperty("is_truncated", null);
         int textAscent = 0;
         int textWidth = 0;
 
@@ -542,8 +543,8 @@ public class Header
                     textText.text = StringUtil.truncateToWidth(
                         textFontMetrics, textText.text, availableWidth);
 
-                    // Marks the header as truncated for readers of the client property; this class
-                    // never resets it to false.
+                    // Marks the header as truncated for readers of the client property; each
+                    // layout clears it first.
                     component.putClientProperty("is_truncated", Boolean.TRUE);
 
                     textText.width = availableWidth;

@@ -278,12 +278,14 @@ public class KindleButtonUI extends ComponentUI
                                                            iconRect, textRects,
                                                            maxColumns, textRects.length, gap);
 
-        // If the last laid-out line is not the tail of the text, characters were dropped. The flag
-        // is only ever set to TRUE here.
+        // If the last laid-out line is not the tail of the text, characters were dropped; otherwise
+        // the flag is cleared.
         if (textColumns.length > 0 &&
             !text.endsWith(textColumns[textColumns.length - 1])) {
             // indicating that the text is truncated
             b.putClientProperty("is_truncated", Boolean.TRUE);
+        } else {
+            b.putClientProperty("is_truncated", null);
         }
         
         Graphics2D g2 = (Graphics2D) g;

@@ -296,10 +296,12 @@ implements LabelUI {
         }
         int n4 = KindleLabelUI.getMaxColumns(jLabel);
         String[] arrstring = this.layoutCL(jLabel, fontMetrics, string, icon, paintBounds, iconRect, textRect, textRects, n4, n2);
-        // If the last laid-out line is not a suffix of the text, the text was cut. This method
-        // only ever sets the flag and never clears it.
+        // If the last laid-out line is not a suffix of the text, the text was cut; otherwise the
+        // flag is cleared.
         if (arrstring.length > 0 && !string.endsWith(arrstring[arrstring.length - 1])) {
             jLabel.putClientProperty("is_truncated", Boolean.TRUE);
+        } else {
+            jLabel.putClientProperty("is_truncated", null);
         }
         if (icon != null) {
             icon.paintIcon(jComponent, graphics, iconRect.x, iconRect.y);

@@ -239,6 +239,8 @@ public class KindleToggleButtonUI extends KindleButtonUI {
 		    	// marks the button as truncated.
 		    	if(b.getText() != null && !b.getText().equals(text)) {
 		    		b.putClientProperty("is_truncated", Boolean.TRUE);
+		    	} else {
+		    		b.putClientProperty("is_truncated", null);
 		    	}
 		    	if(b.getIcon() != null) {
 		    		Icon icon = null;
