@@ -135,6 +135,7 @@ public class KindleGroupMenu extends AbstractKindleMenu implements MenuDialogLoo
         }
         // The ButtonGroup allows only one selected entry per group name.
         currentButtonGroup.add( button );
+        button.setSelected( isSelected );
 
         //if the insets are passed to us, use it. else use the default.
 
