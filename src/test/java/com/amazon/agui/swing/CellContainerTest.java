@@ -104,4 +104,25 @@ public class CellContainerTest {
             return null;
         });
     }
+
+    @Test
+    public void turningPagesAfterClearingAllItemsDoesNothing() throws Exception {
+        Host.onEdt(() -> {
+            CellContainer c = new CellContainer();
+            for (int i = 0; i < 7; i++) {
+                c.addAction(new AbstractAction("Entry " + i) {
+                    public void actionPerformed(ActionEvent e) {
+                    }
+                });
+            }
+            c.setRows(3);
+            c.triggerUI();
+            c.nextPage();
+            c.removeAllItems();
+            c.nextPage();
+            c.firstPage();
+            assertFalse(c.isScrollbarVisible());
+            return null;
+        });
+    }
 }

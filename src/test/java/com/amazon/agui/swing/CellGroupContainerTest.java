@@ -52,4 +52,14 @@ public class CellGroupContainerTest {
         });
     }
 
+    @Test
+    public void anEmptyContainerIsLaidOut() throws Exception {
+        Host.onEdt(() -> {
+            CellGroupContainer groups = new CellGroupContainer();
+            groups.triggerUI();
+            assertEquals(0, ((JPanel) ((JScrollPane) groups.getComponent(0)).getViewport().getView())
+                    .getComponentCount());
+            return null;
+        });
+    }
 }

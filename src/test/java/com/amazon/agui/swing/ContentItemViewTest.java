@@ -90,4 +90,19 @@ public class ContentItemViewTest {
             return null;
         });
     }
+
+    @Test
+    public void anItemWithoutACoverPaintsItsText() throws Exception {
+        Host.onEdt(() -> {
+            ContentItemView view = new ContentItemView(new SimpleContentItemModel("The Title of a Book",
+                    "Author Name", "tertiary", new String[] {"fiction"}, null, 40, 3));
+            for (int style : new int[] {AbstractContentItemView.STYLE_FULL_IMAGE,
+                    AbstractContentItemView.STYLE_IMAGE_TEXT}) {
+                view.setViewStyle(style);
+                view.setSize(view.getPreferredSize());
+                assertTrue("style " + style, Host.drawn(Host.paint(view)));
+            }
+            return null;
+        });
+    }
 }

@@ -73,6 +73,33 @@ public class HeaderBarTest {
     }
 
     @Test
+    public void aTapOnTheTitleOfABarWithoutSubPrimaryTextReachesTheListener() throws Exception {
+        HeaderBar bar = Host.onEdt(() -> {
+            HeaderBar b = new HeaderBar("Library", "Second", "12:00");
+            RootFrameContent.show(b, BorderLayout.NORTH);
+            assertTrue(Host.drawn(Host.paint(b)));
+            return b;
+        });
+        List<Integer> taps = new ArrayList<Integer>();
+        Host.onEdt(() -> {
+            bar.addHeaderListener(new HeaderBar.HeaderListener() {
+                public int[] getActionedTextRegions() {
+                    return new int[] {HeaderBar.TEXT_PRIMARY};
+                }
+
+                public void onTapText(int region) {
+                    taps.add(region);
+                }
+            });
+            return null;
+        });
+        Host.tap(bar, 40, bar.getHeight() / 2);
+        assertEquals("[" + HeaderBar.TEXT_PRIMARY + "]", taps.toString());
+        Thread.sleep(600);
+        Host.onEdt(() -> null);
+    }
+
+    @Test
     public void onlyATitleTooLongForTheRoomLeftIsTruncated() throws Exception {
         HeaderBar bar = show("A primary title far too long to fit in the room the other regions leave it");
         assertEquals(Boolean.TRUE, bar.getClientProperty("is_truncated"));

@@ -122,4 +122,16 @@ public class InteractiveListTest {
             return null;
         });
     }
+
+    @Test
+    public void aListWithNoRowsPaintsWithSeparators() throws Exception {
+        Host.onEdt(() -> {
+            InteractiveList list = new InteractiveList(books(3));
+            list.setVisibleRowCount(0);
+            list.setSeparatorStyle(1);
+            list.setSize(300, 300);
+            Host.paint(list);
+            return null;
+        });
+    }
 }

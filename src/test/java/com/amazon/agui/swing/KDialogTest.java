@@ -173,4 +173,19 @@ public class KDialogTest {
             DialogDriver.closeDialogs();
         }
     }
+
+    @Test
+    public void postingAShownDialogFromAnotherThreadUnderANewAppIdReplacesItsFrame() throws Exception {
+        titledDialog(new ArrayList<String>());
+        JFrame old = DialogDriver.shownFrame("KDialog");
+        KDialog dialog = DialogDriver.shownDialog("KDialog");
+        FutureTask<Void> post = DialogDriver.inBackground(() -> {
+            dialog.postDialog("test.app", false);
+            return null;
+        });
+        post.get(5, TimeUnit.SECONDS);
+        JFrame frame = DialogDriver.shownFrame("KDialog");
+        assertFalse(old.isDisplayable());
+        assertTrue(frame.getTitle().contains("test.app"));
+    }
 }

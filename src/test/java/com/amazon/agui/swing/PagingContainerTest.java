@@ -126,4 +126,30 @@ public class PagingContainerTest {
             return null;
         });
     }
+
+    @Test
+    public void aBottomBorderKeepsItsItemsWholeAndCustomSeparatorsMapToThePage() throws Exception {
+        PagingContainer bordered = new PagingContainer() {
+            public javax.swing.border.Border getCardPanelBorder() {
+                return javax.swing.BorderFactory.createEmptyBorder(0, 0, 45, 0);
+            }
+        };
+        bordered.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 45, 0));
+        show(bordered, 25);
+        Host.onEdt(() -> {
+            for (Object c : bordered.getCurrentPageComponents()) {
+                if (c instanceof JLabel) {
+                    assertEquals(60, ((JLabel) c).getHeight());
+                }
+            }
+            return null;
+        });
+        PagingContainer separated = new PagingContainer(PagingContainer.PAGING_STYLE_NS, true, 2, 3);
+        separated.enableCustomSeparator(true);
+        show(separated, 14);
+        Host.onEdt(() -> {
+            assertEquals(2, separated.mapComponentToPage(separated.getComponentAtIndex(13)));
+            return null;
+        });
+    }
 }

@@ -169,4 +169,12 @@ public class TimePickerPanelTest {
             return null;
         });
     }
+
+    @Test
+    public void aPanelBuiltWithoutADateStartsAtTheCurrentTime() throws Exception {
+        Locale.setDefault(Locale.US);
+        long before = System.currentTimeMillis();
+        panel = Host.onEdt(() -> new TimePickerPanel.Builder(ToolkitExample.APP_ID).build());
+        assertTrue(panel.getTime().getTime() >= before && panel.getTime().getTime() <= System.currentTimeMillis());
+    }
 }

@@ -123,4 +123,35 @@ public class GestureDispatcherTest {
         assertEquals("[tap 1,2, tap2 2,2, north 3,2, south 4,2, west 5,2, east 6,2, shrink 7,2, grow 8,2, hold 9,2,"
                 + " doubleTap 1,3, forwarded 5,6 button 3]", log.toString());
     }
+
+    @Test
+    public void aClickIsForwardedOnceAndAnActionFoundThroughTheParentMapStillRuns() throws Exception {
+        final List<String> log = new ArrayList<String>();
+        Host.onEdt(() -> {
+            JPanel forwardTo = new JPanel(null);
+            forwardTo.setBounds(0, 0, 100, 100);
+            forwardTo.addMouseListener(new java.awt.event.MouseAdapter() {
+                public void mouseClicked(MouseEvent e) {
+                    log.add("forwarded");
+                }
+            });
+            GestureDispatcher forwarding = new GestureDispatcher(forwardTo);
+            // A plain AWT source and a component without actions: each click reaches the target once.
+            java.awt.Canvas canvas = new java.awt.Canvas();
+            canvas.addMouseListener(forwarding);
+            gesture(canvas, 5, 5, GestureDispatcher.BUTTON_TAP, 1);
+            JPanel bare = new JPanel();
+            bare.addMouseListener(forwarding);
+            gesture(bare, 5, 5, GestureDispatcher.BUTTON_TAP, 1);
+
+            // A component whose own map is empty finds the action in the map's parent.
+            JPanel child = new JPanel();
+            child.getActionMap().setParent(new ActionMap());
+            child.getActionMap().getParent().put("tap", logging(log));
+            child.addMouseListener(new GestureDispatcher());
+            gesture(child, 1, 2, GestureDispatcher.BUTTON_TAP, 1);
+            return null;
+        });
+        assertEquals("[forwarded, forwarded, tap 1,2]", log.toString());
+    }
 }

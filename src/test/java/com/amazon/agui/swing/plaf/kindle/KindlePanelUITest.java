@@ -39,4 +39,15 @@ public class KindlePanelUITest {
             return null;
         });
     }
+
+    @Test
+    public void aTwoTonePanelOfOddHeightFillsItsLastRow() throws Exception {
+        Host.onEdt(() -> {
+            JPanel panel = new JPanel();
+            panel.setSize(40, 41);
+            panel.putClientProperty("TWOTONE_BACKGROUND", Boolean.TRUE);
+            assertEquals(panel.getBackground().getRGB(), Host.paint(panel).getRGB(20, 40));
+            return null;
+        });
+    }
 }

@@ -61,6 +61,20 @@ public class KindleProgressBarUITest {
     }
 
     @Test
+    public void aVerticalClassicBarIsEmptyAtZeroAndFullAtTheMaximum() throws Exception {
+        Host.onEdt(() -> {
+            JProgressBar bar = new JProgressBar(JProgressBar.VERTICAL, 0, 100);
+            bar.putClientProperty(KindleSwingUtilities.CLASSIC_LOOK_AND_FEEL, Boolean.TRUE);
+            bar.setSize(40, 100);
+            int x = bar.getWidth() / 2, y = bar.getHeight() / 2;
+            assertNotEquals(0, Host.paint(bar).getRGB(x, y) & 0xffffff);
+            bar.setValue(100);
+            assertEquals(0, Host.paint(bar).getRGB(x, y) & 0xffffff);
+            return null;
+        });
+    }
+
+    @Test
     public void aPaintedStringIsDrawnOverTheBar() throws Exception {
         Host.onEdt(() -> {
             JProgressBar bar = new JProgressBar(0, 100);

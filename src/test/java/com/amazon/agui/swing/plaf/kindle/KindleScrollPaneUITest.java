@@ -3,14 +3,18 @@ package com.amazon.agui.swing.plaf.kindle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import example.Host;
 
+import java.awt.Dimension;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.util.ResourceBundle;
 
+import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -75,5 +79,23 @@ public class KindleScrollPaneUITest {
         });
         Host.onEdt(() -> null); // the selection follows the focus event
         assertEquals(text.toString(), area.getSelectedText());
+    }
+
+    @Test
+    public void aVerticalBarThatTheHorizontalBarMakesNeededTakesItsWidthFromTheViewport() throws Exception {
+        Host.onEdt(() -> {
+            JPanel view = new JPanel();
+            JScrollPane pane = new JScrollPane(view);
+            pane.setSize(200, 150);
+            Insets in = pane.getInsets();
+            // Wider than the pane, and one pixel shorter than it: only the horizontal bar's
+            // height makes the vertical bar needed.
+            view.setPreferredSize(new Dimension(400, 150 - in.top - in.bottom - 1));
+            pane.doLayout();
+            JScrollBar vsb = pane.getVerticalScrollBar();
+            assertTrue(pane.getHorizontalScrollBar().isVisible() && vsb.isVisible());
+            assertEquals(200 - in.left - in.right - vsb.getPreferredSize().width, pane.getViewport().getWidth());
+            return null;
+        });
     }
 }

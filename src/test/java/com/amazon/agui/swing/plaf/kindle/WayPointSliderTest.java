@@ -2,6 +2,7 @@ package com.amazon.agui.swing.plaf.kindle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.amazon.agui.swing.WidgetDriver;
@@ -154,5 +155,34 @@ public class WayPointSliderTest {
             return null;
         });
         assertEquals(0, valueUnderThumb());
+    }
+
+    @Test
+    public void theSnappedMarkerStaysCurrentWhileOtherMarkersComeAndGo() throws Exception {
+        show(50);
+        drag(x(30), x(50));
+        assertEquals(Arrays.asList("to 50"), snaps);
+        Host.onEdt(() -> {
+            WayPointMarker snapped = slider.getCurrentWayPoint();
+            WayPointMarker low = new WayPointMarker(20);
+            slider.addWayPointMarker(low);
+            assertSame(snapped, slider.getCurrentWayPoint());
+            slider.removeWayPointMarker(low);
+            assertSame(snapped, slider.getCurrentWayPoint());
+            slider.removeWayPointMarker(snapped);
+            assertNull(slider.getCurrentWayPoint());
+            return null;
+        });
+    }
+
+    @Test
+    public void anInvertedSlidersThumbIsDrawnAtItsValue() throws Exception {
+        show();
+        Host.onEdt(() -> {
+            slider.setInverted(true);
+            slider.setValue(30);
+            return null;
+        });
+        assertEquals(30, valueUnderThumb());
     }
 }
