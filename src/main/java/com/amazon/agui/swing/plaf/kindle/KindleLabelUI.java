@@ -54,31 +54,31 @@ implements LabelUI {
 
     /**
      * Reads alignment, text position and icon gap from the label and returns the text as laid-out
-     * lines; n caps the columns and n2 caps the rows.
+     * lines; maxColumns caps the columns and maxRows caps the rows.
      */
-    protected String[] layoutCL(JLabel jLabel, FontMetrics fontMetrics, String string, Icon icon, Rectangle rectangle, Rectangle rectangle2, Rectangle rectangle3, Rectangle[] arrrectangle, int n, int n2) {
-        int n3 = jLabel.getVerticalAlignment();
-        int n4 = jLabel.getHorizontalAlignment();
-        int n5 = jLabel.getVerticalTextPosition();
-        int n6 = jLabel.getHorizontalTextPosition();
-        int n7 = jLabel.getIconTextGap();
-        return KindleSwingUtilities.layoutCompoundLabel(jLabel, fontMetrics, string, icon, n3, n4, n5, n6, rectangle, rectangle2, rectangle3, arrrectangle, n, n2, n7);
+    protected String[] layoutCL(JLabel jLabel, FontMetrics fontMetrics, String text, Icon icon, Rectangle viewR, Rectangle iconR, Rectangle textR, Rectangle[] lineRects, int maxColumns, int maxRows) {
+        int verticalAlignment = jLabel.getVerticalAlignment();
+        int horizontalAlignment = jLabel.getHorizontalAlignment();
+        int verticalTextPosition = jLabel.getVerticalTextPosition();
+        int horizontalTextPosition = jLabel.getHorizontalTextPosition();
+        int iconTextGap = jLabel.getIconTextGap();
+        return KindleSwingUtilities.layoutCompoundLabel(jLabel, fontMetrics, text, icon, verticalAlignment, horizontalAlignment, verticalTextPosition, horizontalTextPosition, viewR, iconR, textR, lineRects, maxColumns, maxRows, iconTextGap);
     }
 
     /**
-     * Grows prefTextRects to at least n slots and never shrinks it. Existing rectangles are kept
-     * and new slots get fresh ones; for example, length 2 and n 5 copies 2 and creates 3.
+     * Grows prefTextRects to at least capacity slots and never shrinks it. Existing rectangles are kept
+     * and new slots get fresh ones; for example, length 2 and capacity 5 copies 2 and creates 3.
      */
-    private static void ensurePreferredRectCapacity(int n) {
-        int n2 = prefTextRects.length;
-        if (n > n2) {
-            Rectangle[] arrrectangle = new Rectangle[n];
-            System.arraycopy(prefTextRects, 0, arrrectangle, 0, n2);
-            prefTextRects = arrrectangle;
-            int n3 = n2;
-            while (n3 < n) {
-                KindleLabelUI.prefTextRects[n3] = new Rectangle();
-                ++n3;
+    private static void ensurePreferredRectCapacity(int capacity) {
+        int oldLength = prefTextRects.length;
+        if (capacity > oldLength) {
+            Rectangle[] grown = new Rectangle[capacity];
+            System.arraycopy(prefTextRects, 0, grown, 0, oldLength);
+            prefTextRects = grown;
+            int i = oldLength;
+            while (i < capacity) {
+                KindleLabelUI.prefTextRects[i] = new Rectangle();
+                ++i;
             }
         }
     }
@@ -86,16 +86,16 @@ implements LabelUI {
     /**
      * Same growth rule as ensurePreferredRectCapacity, for the paint-side array.
      */
-    private static void ensurePaintRectCapacity(int n) {
-        int n2 = textRects.length;
-        if (n > n2) {
-            Rectangle[] arrrectangle = new Rectangle[n];
-            System.arraycopy(textRects, 0, arrrectangle, 0, n2);
-            textRects = arrrectangle;
-            int n3 = n2;
-            while (n3 < n) {
-                KindleLabelUI.textRects[n3] = new Rectangle();
-                ++n3;
+    private static void ensurePaintRectCapacity(int capacity) {
+        int oldLength = textRects.length;
+        if (capacity > oldLength) {
+            Rectangle[] grown = new Rectangle[capacity];
+            System.arraycopy(textRects, 0, grown, 0, oldLength);
+            textRects = grown;
+            int i = oldLength;
+            while (i < capacity) {
+                KindleLabelUI.textRects[i] = new Rectangle();
+                ++i;
             }
         }
     }
@@ -103,37 +103,37 @@ implements LabelUI {
     /**
      * Width reserved left of the text for the list symbol, including the gap.
      */
-    private static int measureSymbolWidth(JLabel jLabel, String string, FontMetrics fontMetrics) {
-        int n = KindleLabelUI.getListItemSpacing(jLabel);
+    private static int measureSymbolWidth(JLabel jLabel, String symbol, FontMetrics fontMetrics) {
+        int spacing = KindleLabelUI.getListItemSpacing(jLabel);
         // Without an explicit spacing, a single space separates the symbol from the text
-        if (n == -1) {
-            return fontMetrics.stringWidth(string + " ");
+        if (spacing == -1) {
+            return fontMetrics.stringWidth(symbol + " ");
         }
-        return fontMetrics.stringWidth(string) + n;
+        return fontMetrics.stringWidth(symbol) + spacing;
     }
 
     public Dimension getPreferredSize(JComponent jComponent) {
         JLabel jLabel = (JLabel)jComponent;
-        String string = jLabel.getText();
+        String text = jLabel.getText();
         Icon icon = jLabel.isEnabled() ? jLabel.getIcon() : jLabel.getDisabledIcon();
         Insets insets = jLabel.getInsets(prefInsets);
         Font font = jLabel.getFont();
         FontMetrics fontMetrics = jLabel.getToolkit().getFontMetrics(font);
-        int n = 0;
-        String string2 = KindleLabelUI.getListItemSymbol(jLabel);
-        if (string2 != null) {
-            n = KindleLabelUI.measureSymbolWidth(jLabel, string2, fontMetrics);
+        int symbolWidth = 0;
+        String symbol = KindleLabelUI.getListItemSymbol(jLabel);
+        if (symbol != null) {
+            symbolWidth = KindleLabelUI.measureSymbolWidth(jLabel, symbol, fontMetrics);
         }
-        int n2 = insets.left + insets.right + n;
-        int n3 = insets.top + insets.bottom;
+        int extraWidth = insets.left + insets.right + symbolWidth;
+        int extraHeight = insets.top + insets.bottom;
         // No icon and no drawable text: only the insets plus the symbol width.
-        if (icon == null && (string == null || string.length() == 0 || font == null)) {
-            return new Dimension(n2, n3);
+        if (icon == null && (text == null || text.length() == 0 || font == null)) {
+            return new Dimension(extraWidth, extraHeight);
         }
         // Reaching here with empty text means icon is non-null, because the previous test returned
         // otherwise.
-        if (string == null || string.length() == 0 || icon != null && font == null) {
-            return new Dimension(icon.getIconWidth() + n2, icon.getIconHeight() + n3);
+        if (text == null || text.length() == 0 || icon != null && font == null) {
+            return new Dimension(icon.getIconWidth() + extraWidth, icon.getIconHeight() + extraHeight);
         }
         // Cleared so a rectangle the layout leaves untouched measures as zero instead of keeping
         // an earlier label's values.
@@ -145,59 +145,59 @@ implements LabelUI {
         prefIconRect.width = 0;
         prefIconRect.y = 0;
         prefIconRect.x = 0;
-        int n4 = KindleLabelUI.getMaxRows(jLabel);
+        int maxRows = KindleLabelUI.getMaxRows(jLabel);
         // Two rows by default when maxRows is not set
-        if (n4 == 0) {
-            n4 = 2;
+        if (maxRows == 0) {
+            maxRows = 2;
         }
-        KindleLabelUI.ensurePreferredRectCapacity(n4);
-        int n5 = 0;
-        // Clears every slot, not just n4, because the array keeps any larger size from earlier
+        KindleLabelUI.ensurePreferredRectCapacity(maxRows);
+        int i = 0;
+        // Clears every slot, not just maxRows, because the array keeps any larger size from earlier
         // labels.
-        while (n5 < prefTextRects.length) {
-            Rectangle rectangle = prefTextRects[n5];
+        while (i < prefTextRects.length) {
+            Rectangle rectangle = prefTextRects[i];
             rectangle.height = 0;
             rectangle.width = 0;
             rectangle.y = 0;
             rectangle.x = 0;
-            ++n5;
+            ++i;
         }
         prefBounds.x = insets.left;
         prefBounds.y = insets.top;
         // Lay out in an effectively unbounded area to measure the natural size
         prefBounds.height = 32767;
         prefBounds.width = 32767;
-        int n6 = KindleLabelUI.getMaxColumns(jLabel);
-        this.layoutCL(jLabel, fontMetrics, string, icon, prefBounds, prefIconRect, prefTextRect, prefTextRects, n6, n4);
+        int maxColumns = KindleLabelUI.getMaxColumns(jLabel);
+        this.layoutCL(jLabel, fontMetrics, text, icon, prefBounds, prefIconRect, prefTextRect, prefTextRects, maxColumns, maxRows);
         // Bounding box of icon and text. For example, icon x 0 width 20 and text x 24 width 100
         // give 124, plus insets and symbol width.
-        int n7 = Math.min(prefIconRect.x, prefTextRect.x);
-        int n8 = Math.max(prefIconRect.x + prefIconRect.width, prefTextRect.x + prefTextRect.width);
-        int n9 = Math.min(prefIconRect.y, prefTextRect.y);
-        int n10 = Math.max(prefIconRect.y + prefIconRect.height, prefTextRect.y + prefTextRect.height);
-        return new Dimension(n8 - n7 + n2, n10 - n9 + n3);
+        int minX = Math.min(prefIconRect.x, prefTextRect.x);
+        int maxX = Math.max(prefIconRect.x + prefIconRect.width, prefTextRect.x + prefTextRect.width);
+        int minY = Math.min(prefIconRect.y, prefTextRect.y);
+        int maxY = Math.max(prefIconRect.y + prefIconRect.height, prefTextRect.y + prefTextRect.height);
+        return new Dimension(maxX - minX + extraWidth, maxY - minY + extraHeight);
     }
 
     /**
      * A missing, non-Integer or non-positive value yields 0, meaning unset.
      */
     private static int getMaxColumns(JLabel jLabel) {
-        Object object = jLabel.getClientProperty("maxColumns");
-        if (object instanceof Integer) {
-            int n = (Integer)object;
-            if (n > 0) {
-                return n;
+        Object value = jLabel.getClientProperty("maxColumns");
+        if (value instanceof Integer) {
+            int columns = (Integer)value;
+            if (columns > 0) {
+                return columns;
             }
         }
         return 0;
     }
 
     private static int getMaxRows(JLabel jLabel) {
-        Object object = jLabel.getClientProperty("maxRows");
-        if (object instanceof Integer) {
-            int n = (Integer)object;
-            if (n > 0) {
-                return n;
+        Object value = jLabel.getClientProperty("maxRows");
+        if (value instanceof Integer) {
+            int rows = (Integer)value;
+            if (rows > 0) {
+                return rows;
             }
         }
         return 0;
@@ -226,46 +226,46 @@ implements LabelUI {
      * -1 means unset; 0 is kept and means no gap after the symbol.
      */
     private static int getListItemSpacing(JLabel jLabel) {
-        Object object = jLabel.getClientProperty("listItemSpacing");
-        if (object instanceof Integer) {
-            int n = (Integer)object;
-            if (n >= 0) {
-                return n;
+        Object value = jLabel.getClientProperty("listItemSpacing");
+        if (value instanceof Integer) {
+            int spacing = (Integer)value;
+            if (spacing >= 0) {
+                return spacing;
             }
         }
         return -1;
     }
 
     private static String getListItemSymbol(JLabel jLabel) {
-        Object object = jLabel.getClientProperty("listItemSymbol");
-        if (object instanceof String) {
-            return (String)object;
+        Object value = jLabel.getClientProperty("listItemSymbol");
+        if (value instanceof String) {
+            return (String)value;
         }
         return null;
     }
 
     public void paint(Graphics graphics, JComponent jComponent) {
         JLabel jLabel = (JLabel)jComponent;
-        String string = jLabel.getText();
+        String text = jLabel.getText();
         // The property must be a Boolean or absent, because any other type fails this cast.
-        Boolean bl = (Boolean)jLabel.getClientProperty("autoOrientation");
-        if (bl != null && bl.booleanValue()) {
-            BidiUtil.Direction direction = BidiUtil.getDirection(string, BidiUtil.Option.FIRST_STRONG);
+        Boolean autoOrientation = (Boolean)jLabel.getClientProperty("autoOrientation");
+        if (autoOrientation != null && autoOrientation.booleanValue()) {
+            BidiUtil.Direction direction = BidiUtil.getDirection(text, BidiUtil.Option.FIRST_STRONG);
             SwingUtilities2.setLeftToRight(jComponent, direction == BidiUtil.Direction.LTR);
         }
         Icon icon = jLabel.isEnabled() ? jLabel.getIcon() : jLabel.getDisabledIcon();
-        if (icon == null && (string == null || string.length() == 0)) {
+        if (icon == null && (text == null || text.length() == 0)) {
             return;
         }
         // The insets are filled into the shared paintInsets, so widening left below leaves the
         // component's own insets alone.
         Insets insets = jComponent.getInsets(paintInsets);
         FontMetrics fontMetrics = graphics.getFontMetrics();
-        int n = 0;
-        String string2 = KindleLabelUI.getListItemSymbol(jLabel);
-        if (string2 != null) {
-            n = KindleLabelUI.measureSymbolWidth(jLabel, string2, fontMetrics);
-            insets.left += n;
+        int symbolWidth = 0;
+        String symbol = KindleLabelUI.getListItemSymbol(jLabel);
+        if (symbol != null) {
+            symbolWidth = KindleLabelUI.measureSymbolWidth(jLabel, symbol, fontMetrics);
+            insets.left += symbolWidth;
         }
         paintBounds.x = insets.left;
         paintBounds.y = insets.top;
@@ -280,25 +280,25 @@ implements LabelUI {
         textRect.width = 0;
         textRect.y = 0;
         textRect.x = 0;
-        int n2 = KindleLabelUI.getMaxRows(jLabel);
-        if (n2 == 0) {
-            n2 = 2;
+        int maxRows = KindleLabelUI.getMaxRows(jLabel);
+        if (maxRows == 0) {
+            maxRows = 2;
         }
-        KindleLabelUI.ensurePaintRectCapacity(n2);
-        int n3 = 0;
-        while (n3 < textRects.length) {
-            Rectangle rectangle = textRects[n3];
+        KindleLabelUI.ensurePaintRectCapacity(maxRows);
+        int i = 0;
+        while (i < textRects.length) {
+            Rectangle rectangle = textRects[i];
             rectangle.height = 0;
             rectangle.width = 0;
             rectangle.y = 0;
             rectangle.x = 0;
-            ++n3;
+            ++i;
         }
-        int n4 = KindleLabelUI.getMaxColumns(jLabel);
-        String[] arrstring = this.layoutCL(jLabel, fontMetrics, string, icon, paintBounds, iconRect, textRect, textRects, n4, n2);
+        int maxColumns = KindleLabelUI.getMaxColumns(jLabel);
+        String[] lines = this.layoutCL(jLabel, fontMetrics, text, icon, paintBounds, iconRect, textRect, textRects, maxColumns, maxRows);
         // If the last laid-out line is not a suffix of the text, the text was cut; otherwise the
         // flag is cleared.
-        if (arrstring.length > 0 && !string.endsWith(arrstring[arrstring.length - 1])) {
+        if (lines.length > 0 && !text.endsWith(lines[lines.length - 1])) {
             jLabel.putClientProperty("is_truncated", Boolean.TRUE);
         } else {
             jLabel.putClientProperty("is_truncated", null);
@@ -306,18 +306,18 @@ implements LabelUI {
         if (icon != null) {
             icon.paintIcon(jComponent, graphics, iconRect.x, iconRect.y);
         }
-        if (string != null && string.length() > 0) {
+        if (text != null && text.length() > 0) {
             graphics.setColor(jLabel.isEnabled() ? jLabel.getForeground() : UIManager.getColor("Label.disabledForeground"));
-            if (string2 != null) {
+            if (symbol != null) {
                 // The list symbol is drawn in the space reserved left of the first text line
-                Rectangle rectangle = new Rectangle(textRects[0]);
+                Rectangle symbolRect = new Rectangle(textRects[0]);
                 // For example, a first line at x 30 with symbol width 12 gives a symbol box at x
                 // 18, width 12.
-                rectangle.x -= n;
-                rectangle.width = n;
-                KindleSwingBidiUtilities.paintComponentText(jComponent, graphics, new String[]{string2}, new Rectangle[]{rectangle});
+                symbolRect.x -= symbolWidth;
+                symbolRect.width = symbolWidth;
+                KindleSwingBidiUtilities.paintComponentText(jComponent, graphics, new String[]{symbol}, new Rectangle[]{symbolRect});
             }
-            KindleSwingBidiUtilities.paintComponentText(jComponent, graphics, arrstring, textRects);
+            KindleSwingBidiUtilities.paintComponentText(jComponent, graphics, lines, textRects);
         }
     }
 
