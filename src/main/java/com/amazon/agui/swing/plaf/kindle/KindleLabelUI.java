@@ -165,8 +165,8 @@ implements LabelUI {
         prefBounds.x = insets.left;
         prefBounds.y = insets.top;
         // Lay out in an effectively unbounded area to measure the natural size
-        prefBounds.height = 32767;
-        prefBounds.width = 32767;
+        prefBounds.height = Short.MAX_VALUE;
+        prefBounds.width = Short.MAX_VALUE;
         int maxColumns = KindleLabelUI.getMaxColumns(jLabel);
         this.layoutCL(jLabel, fontMetrics, text, icon, prefBounds, prefIconRect, prefTextRect, prefTextRects, maxColumns, maxRows);
         // Bounding box of icon and text. For example, icon x 0 width 20 and text x 24 width 100
