@@ -114,25 +114,25 @@ public class KindlePlatformFactory extends PlatformFactory {
         map.put(JInternalFrame.class, MicroInternalFrameUI.class);
     }
     
-    public ComponentUI createPlatformObject(Object json) {
+    public ComponentUI createPlatformObject(Object component) {
         // A class with no mapped ancestor, such as one that does not extend JComponent, is
-        // rejected here. A null argument fails at json.getClass().
-        Class cls = getPlatformClass(json.getClass());
+        // rejected here. A null argument fails at component.getClass().
+        Class cls = getPlatformClass(component.getClass());
         if(cls == null) {
-            throw new IllegalArgumentException("Cannot get UI delegate for object of type " + json.getClass());
+            throw new IllegalArgumentException("Cannot get UI delegate for object of type " + component.getClass());
         }
         
         try {
             // Each mapped class must declare a public static createUI(JComponent), which is
             // invoked with a null receiver.
-            ComponentUI ui = (ComponentUI) cls.getMethod("createUI", new Class[] {JComponent.class}).invoke(null, json);
+            ComponentUI ui = (ComponentUI) cls.getMethod("createUI", new Class[] {JComponent.class}).invoke(null, component);
             
             // Internal frames get their delegate through AJInternalFrame, and all other components
             // through AJComponent.accessor.
-            if (json instanceof JInternalFrame) {
-                AJInternalFrame.setInternalFrameUI((JComponent)json, ui);
+            if (component instanceof JInternalFrame) {
+                AJInternalFrame.setInternalFrameUI((JComponent)component, ui);
             } else {     
-                AJComponent.accessor.setComponentUI((JComponent) json, ui);
+                AJComponent.accessor.setComponentUI((JComponent) component, ui);
             }
             
             return ui;
@@ -149,10 +149,10 @@ public class KindlePlatformFactory extends PlatformFactory {
     /**
      * The recursion ends with null once the chain passes Object without a match.
      */
-    public Class getPlatformClass(Class jsonClass) {
-        Class uiClass = (Class) map.get(jsonClass);
+    public Class getPlatformClass(Class componentClass) {
+        Class uiClass = (Class) map.get(componentClass);
         if(uiClass == null) {
-            Class s = jsonClass.getSuperclass();
+            Class s = componentClass.getSuperclass();
             if (s != null) {
                 uiClass = getPlatformClass(s);
             }
@@ -164,5 +164,5 @@ public class KindlePlatformFactory extends PlatformFactory {
     /**
      * This always returns null.
      */
-    public ComponentUI getPlatformObject(Object json) { return null; }
+    public ComponentUI getPlatformObject(Object component) { return null; }
 }
