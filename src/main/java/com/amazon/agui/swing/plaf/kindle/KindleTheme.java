@@ -182,7 +182,7 @@ public abstract class KindleTheme extends MicroPlainTheme implements KindleTheme
             Rectangle viewRect, Rectangle textRect, Rectangle iconRect) {
     }
 
-    protected void buttonPaintPressed(Graphics g, AbstractButton b, MicroButtonUI thib) {
+    protected void buttonPaintPressed(Graphics g, AbstractButton b, MicroButtonUI ui) {
         if (b.isFocusPainted() && b.hasFocus()) {
             g.setColor(b.getForeground());
             fillBackground(g, b, true);
@@ -300,7 +300,7 @@ public abstract class KindleTheme extends MicroPlainTheme implements KindleTheme
         icon.paintIcon(b, g, iconArea.x, iconArea.y);
     }
     
-    public void toggleButtonPaintText(Graphics g, JComponent c, MicroToggleButtonUI thib, Rectangle textRect, String text, FontMetrics fontMetrics) {
+    public void toggleButtonPaintText(Graphics g, JComponent c, MicroToggleButtonUI ui, Rectangle textRect, String text, FontMetrics fontMetrics) {
         AbstractButton b = (AbstractButton) c;
         ButtonModel model = b.getModel();
         
@@ -364,7 +364,7 @@ public abstract class KindleTheme extends MicroPlainTheme implements KindleTheme
         return filledLength;
     }
     
-    public void progressBarDeterminateIcon(Graphics g, JComponent c, MicroProgressBarUI thib) {
+    public void progressBarDeterminateIcon(Graphics g, JComponent c, MicroProgressBarUI ui) {
         JProgressBar pb = (JProgressBar) c;
         Insets pbInsets = pb.getInsets();
         int pbW = pb.getWidth() - (pbInsets.right + pbInsets.left);
@@ -423,9 +423,9 @@ public abstract class KindleTheme extends MicroPlainTheme implements KindleTheme
         }
     }
     
-    public void progressBarIndeterminateIcon(Graphics g, JComponent c, MicroProgressBarUI thib) {
+    public void progressBarIndeterminateIcon(Graphics g, JComponent c, MicroProgressBarUI ui) {
         // Indeterminate bars are drawn exactly like determinate ones.
-        progressBarDeterminateIcon(g, c, thib);
+        progressBarDeterminateIcon(g, c, ui);
     }
 
     public void sliderTrackIcon(Graphics graphics, JSlider slider,
@@ -746,7 +746,7 @@ public abstract class KindleTheme extends MicroPlainTheme implements KindleTheme
     public void internalFramePaintTitle(Component c, Graphics g, JInternalFrame f, 
             String titlePaneBackgroundColorName, String titleColorName, String borderBottomColorName, 
             JButton minimizeButton, JButton maximizeButton, JButton closeButton, 
-            MicroInternalFrameTitlePane thib) { 
+            MicroInternalFrameTitlePane titlePane) { 
         Color oBTUIR, oSFUIR, oUOUIR;
         
         // Paint title bar
@@ -854,7 +854,7 @@ public abstract class KindleTheme extends MicroPlainTheme implements KindleTheme
             
             // No buttons, then we use the width of the TitlePane.
             if (buttonsLeftX == 0)
-                buttonsLeftX = thib.getWidth();
+                buttonsLeftX = titlePane.getWidth();
             
             // clipString throws IllegalArgumentException when this width is negative, that is,
             // when the icon and gaps reach past the leftmost button.
@@ -896,7 +896,7 @@ public abstract class KindleTheme extends MicroPlainTheme implements KindleTheme
             final int h,
             boolean selected,
             final JTabbedPane tabbedPane,
-            final MicroTabbedPaneUI thib) {
+            final MicroTabbedPaneUI ui) {
         g.setColor(tabbedPane.getBackgroundAt(tabIndex));
         
         // Each placement uses two rectangles that leave a corner of the tab unfilled. Placements
@@ -932,8 +932,8 @@ public abstract class KindleTheme extends MicroPlainTheme implements KindleTheme
         final int bottom,
         final int right,
         final boolean selected,
-        final JTabbedPane thib,   
-        final MicroTabbedPaneUI thatib) {
+        final JTabbedPane tabbedPane,   
+        final MicroTabbedPaneUI ui) {
         // x2 is the rightmost pixel column after the translate below.
         final int x2 = w - 1;
         
@@ -966,7 +966,7 @@ public abstract class KindleTheme extends MicroPlainTheme implements KindleTheme
             g.drawLine(x2 - 3, 5, x2, 8);
             // The last tab's right edge starts at the end of the diagonal (8). Other tabs start it
             // at 5.
-            g.drawLine(x2, tabIndex != thib.getTabCount() - 1 ? 5 : 8, x2, h - 3);
+            g.drawLine(x2, tabIndex != tabbedPane.getTabCount() - 1 ? 5 : 8, x2, h - 3);
             g.drawLine(0, h - 3, x2, h - 3);
             
             g.setColor(UIManager.getColor("TabbedPane.background"));
