@@ -747,47 +747,47 @@ public abstract class KindleTheme extends MicroPlainTheme implements KindleTheme
             String titlePaneBackgroundColorName, String titleColorName, String borderBottomColorName, 
             JButton minimizeButton, JButton maximizeButton, JButton closeButton, 
             MicroInternalFrameTitlePane titlePane) { 
-        Color oBTUIR, oSFUIR, oUOUIR;
+        Color titleBackground, titleForeground, separatorColor;
         
         // Paint title bar
         if (f.isSelected()) {
             if (titlePaneBackgroundColorName != null) {
-                oBTUIR = UIManager.getColor(titlePaneBackgroundColorName);
+                titleBackground = UIManager.getColor(titlePaneBackgroundColorName);
             } else {
-                oBTUIR = UIManager.getColor("InternalFrame.activeTitleBackground");
+                titleBackground = UIManager.getColor("InternalFrame.activeTitleBackground");
             }
           
             // Fallback order: named color, then the default UIManager key, then the theme's own
             // color.
-            if (oBTUIR == null) {
-                oBTUIR = getWindowTitleBackground();
+            if (titleBackground == null) {
+                titleBackground = getWindowTitleBackground();
             }
             
             if (borderBottomColorName != null) {
-                oUOUIR = UIManager.getColor(borderBottomColorName);
+                separatorColor = UIManager.getColor(borderBottomColorName);
             } else {
-                oUOUIR = UIManager.getColor("InternalFrame.activeTitleSeparator");
+                separatorColor = UIManager.getColor("InternalFrame.activeTitleSeparator");
             }
         } else {
-            oBTUIR = UIManager.getColor("InternalFrame.inactiveTitleBackground");
+            titleBackground = UIManager.getColor("InternalFrame.inactiveTitleBackground");
             
-            if (oBTUIR == null) {
-                oBTUIR = getWindowTitleInactiveBackground();
+            if (titleBackground == null) {
+                titleBackground = getWindowTitleInactiveBackground();
             }
             
-            oUOUIR = UIManager.getColor("InternalFrame.inactiveTitleSeparator");
+            separatorColor = UIManager.getColor("InternalFrame.inactiveTitleSeparator");
         }
         
         final int w = c.getWidth();
         final int h = c.getHeight();
         
-        g.setColor(oBTUIR);
+        g.setColor(titleBackground);
         g.fillRect(0, 0, w, h);
         
         // The separator is skipped when no color is found under the chosen key.
-        if (oUOUIR != null)
+        if (separatorColor != null)
         {
-            g.setColor(oUOUIR);
+            g.setColor(separatorColor);
             g.drawLine(0, h - 1, w, h - 1);
         }
         
@@ -797,44 +797,44 @@ public abstract class KindleTheme extends MicroPlainTheme implements KindleTheme
                         "com.amazon.agui.swing.plaf.kindle.resources.KindleThemeResourcesDNT", 
                         Locale.getDefault()).getObject("TitlePane.gap");
         int titlePaneLeftX = GAP;
-        Icon oSI = f.getFrameIcon();
-        String oS;
+        Icon frameIcon = f.getFrameIcon();
+        String title;
         
         // PAINT ICON
-        if (oSI != null)
+        if (frameIcon != null)
         {
             // The icon is centered vertically.
-            oSI.paintIcon(f, g, titlePaneLeftX, (h - oSI.getIconHeight()) >> 1);
+            frameIcon.paintIcon(f, g, titlePaneLeftX, (h - frameIcon.getIconHeight()) >> 1);
             // A non-null frame icon always adds GAP, even InternalFrameEmptyIcon, whose width is
             // 0. The title then starts at 2 * GAP.
-            titlePaneLeftX += oSI.getIconWidth() + GAP;
+            titlePaneLeftX += frameIcon.getIconWidth() + GAP;
         }
         
         // PAINT THE TEXT
-        if ((oS = f.getTitle()) != null && oS.length() > 0)
+        if ((title = f.getTitle()) != null && title.length() > 0)
         {
             if (f.isSelected())
             {
                 if (titleColorName != null) {
-                    oSFUIR = UIManager.getColor(titleColorName);
+                    titleForeground = UIManager.getColor(titleColorName);
                 } else {
-                    oSFUIR = UIManager.getColor("InternalFrame.activeTitleForeground");
+                    titleForeground = UIManager.getColor("InternalFrame.activeTitleForeground");
                     
-                    if (oSFUIR == null) {
-                        oSFUIR = getWindowTitleForeground();
+                    if (titleForeground == null) {
+                        titleForeground = getWindowTitleForeground();
                     }
                 }
             }
             else
             {
-                oSFUIR = UIManager.getColor("InternalFrame.inactiveTitleForeground");
+                titleForeground = UIManager.getColor("InternalFrame.inactiveTitleForeground");
                 
-                if (oSFUIR == null) {
-                    oSFUIR = getWindowTitleInactiveForeground();
+                if (titleForeground == null) {
+                    titleForeground = getWindowTitleInactiveForeground();
                 }
             }
             
-            g.setColor(oSFUIR);
+            g.setColor(titleForeground);
             g.setFont(c.getFont());
             
             FontMetrics fm = g.getFontMetrics();
@@ -859,7 +859,7 @@ public abstract class KindleTheme extends MicroPlainTheme implements KindleTheme
             // clipString throws IllegalArgumentException when this width is negative, that is,
             // when the icon and gaps reach past the leftmost button.
             String oString = 
-                    clipString(oS, fm, buttonsLeftX - titlePaneLeftX - GAP);
+                    clipString(title, fm, buttonsLeftX - titlePaneLeftX - GAP);
             
             // Draw the title with SRC_OVER.
             final Graphics2D g2d = (Graphics2D) g;            
