@@ -61,26 +61,26 @@ public class KindleTextFieldUI extends KindleTextUI {
         DEFAULT_A11Y_TEXTFIELD = Collections.unmodifiableMap(properties);
     }
 
-    public static ComponentUI createUI(JComponent paramJComponent) {
+    public static ComponentUI createUI(JComponent c) {
         return new KindleTextFieldUI();
     }
 
-    public void installUI( JComponent paramJComponent ) {
-        super.installUI(paramJComponent);
+    public void installUI( JComponent c ) {
+        super.installUI(c);
 
         // Kindle: background to the background color defined in the theme
-        boolean isEditable=((JTextComponent)paramJComponent).isEditable();
-        updateEditableBackground(paramJComponent, isEditable);
+        boolean isEditable=((JTextComponent)c).isEditable();
+        updateEditableBackground(c, isEditable);
 
         // Kindle: selectAllTextOnFocusGained is set to true here; the behaviour itself lives in KindleTextUI.
-        paramJComponent.putClientProperty("selectAllTextOnFocusGained",Boolean.TRUE);
-        paramJComponent.putClientProperty( "default_a11y_data", DEFAULT_A11Y_TEXTFIELD );
+        c.putClientProperty("selectAllTextOnFocusGained",Boolean.TRUE);
+        c.putClientProperty( "default_a11y_data", DEFAULT_A11Y_TEXTFIELD );
     }
 
-    public Dimension getPreferredSize(JComponent paramJComponent) {
+    public Dimension getPreferredSize(JComponent c) {
         // Add extra padding of "maxAscent - ascent" pixels (if positive)
         // to the preferred height.
-        Dimension size = super.getPreferredSize(paramJComponent);
+        Dimension size = super.getPreferredSize(c);
         // Before install textComponent is null, and the size from super is returned unchanged.
         if (textComponent != null) {
             Toolkit toolkit = Toolkit.getDefaultToolkit();
