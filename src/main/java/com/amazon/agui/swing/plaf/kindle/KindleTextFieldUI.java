@@ -102,16 +102,16 @@ public class KindleTextFieldUI extends KindleTextUI {
         return size;
     }
 
-    protected void propertyChange(PropertyChangeEvent paramPropertyChangeEvent) {
+    protected void propertyChange(PropertyChangeEvent evt) {
 
         // Following propertyChange section is to check the background color of the text field,
         // and if it is instance of UIResource and if the text field is not editable, we use the
         // the inactiveBackground. If the text is editable we use the theme background color.
-        String str=paramPropertyChangeEvent.getPropertyName();
+        String propertyName=evt.getPropertyName();
         // Only the "editable" property is handled here.
-        if ((str.equals("editable"))) {
-          JComponent src=(JComponent)paramPropertyChangeEvent.getSource();
-          Boolean isEditable=(Boolean)paramPropertyChangeEvent.getNewValue();
+        if ((propertyName.equals("editable"))) {
+          JComponent src=(JComponent)evt.getSource();
+          Boolean isEditable=(Boolean)evt.getNewValue();
 
           updateEditableBackground(src, isEditable);
         }
