@@ -291,10 +291,10 @@ public class ProgressSpinner extends JComponent
         /**
          * Called once for each timer tick.  Requests a repaint of the ProgressSpinner if it is showing.
          *
-         * @param arg0 The event that caused the action to occur.
+         * @param e The event that caused the action to occur.
          */
         @Override
-        public void actionPerformed(ActionEvent arg0) {
+        public void actionPerformed(ActionEvent e) {
             // The repaint is queued on the event thread. A hidden spinner is not repainted, so its
             // frame does not advance.
             SwingUtilities.invokeLater( new Runnable() {
