@@ -57,9 +57,9 @@ public class LimitedStyledDocument extends DefaultStyledDocument {
      * @see javax.swing.text.AbstractDocument#insertString(int,String,AttributeSet)
      */
     @Override
-    public void insertString( int int1, String text, AttributeSet attributes ) throws BadLocationException {
+    public void insertString( int offset, String text, AttributeSet attributes ) throws BadLocationException {
         if ( fitsInComponent( text ) ) {
-            super.insertString( int1, text, attributes );
+            super.insertString( offset, text, attributes );
         }
     }
 
