@@ -15,7 +15,7 @@ import javax.swing.text.View;
  */
 public class LimitedAutoOrientationDocument extends KindleSwingBidiUtilities.BidiAutoOrientationDocument {
     private View rootView;
-    private JTextComponent textComponent2;
+    private JTextComponent textComponent;
     // used for measuring allowable text
     private JTextField measuringField = new JTextField();
     private View measuringRootView; 
@@ -27,7 +27,7 @@ public class LimitedAutoOrientationDocument extends KindleSwingBidiUtilities.Bid
 		// Requires the component's UI to be a KindleTextUI, or the cast throws. The root view is
 		// captured once, here.
 		rootView = ( ( KindleTextUI ) textComponent.getUI() ).getRootView( textComponent );
-		textComponent2 = textComponent;
+		this.textComponent = textComponent;
 
         // The measuring field is never displayed. Its font is copied only here, so later font
         // changes on the real component are not followed.
@@ -45,7 +45,7 @@ public class LimitedAutoOrientationDocument extends KindleSwingBidiUtilities.Bid
     {
         // Text that fails the check is dropped without an exception, so callers cannot tell it was
         // rejected.
-        if( LimitedDocumentUtil.isWithinMaximum( text, this, textComponent2, measuringField, rootView, measuringRootView ) ) {
+        if( LimitedDocumentUtil.isWithinMaximum( text, this, textComponent, measuringField, rootView, measuringRootView ) ) {
 	        super.insertString( offset, text, a );
 	    }
     }
