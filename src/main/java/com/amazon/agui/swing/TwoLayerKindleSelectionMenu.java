@@ -17,7 +17,7 @@ import javax.swing.ButtonGroup;
  */
 public class TwoLayerKindleSelectionMenu extends KindleSelectionMenu implements MenuDialogLookFeel {
     protected CellContainer leftCellContainer;
-    private List<ButtonGroup> buttonGroups2 = new ArrayList<ButtonGroup>();
+    private List<ButtonGroup> leftLayerButtonGroups = new ArrayList<ButtonGroup>();
 	private final String KEY_WINDOWID = new String("TwoLayerKindleSelectionMenu");
 	private KindleSeparator separator;
 	
@@ -71,7 +71,7 @@ public class TwoLayerKindleSelectionMenu extends KindleSelectionMenu implements 
     @Override
     protected AbstractButton addActionImpl(Action action, boolean isKUIActionButton, boolean addToSomeBGroup, int row, Insets aInsets) {
         if (action.getValue("addToLeftPanel") != null) {
-            return addActionImpl(action, isKUIActionButton, addToSomeBGroup, row, aInsets, buttonGroups2,
+            return addActionImpl(action, isKUIActionButton, addToSomeBGroup, row, aInsets, leftLayerButtonGroups,
                     leftCellContainer);
         }
         return super.addActionImpl(action, isKUIActionButton, addToSomeBGroup, row, aInsets);
@@ -119,7 +119,7 @@ public class TwoLayerKindleSelectionMenu extends KindleSelectionMenu implements 
 
     public ButtonGroup addNewLeftLayerButtonGroup() {
         ButtonGroup bgroup = new ButtonGroup();
-        buttonGroups2.add(bgroup);
+        leftLayerButtonGroups.add(bgroup);
         return bgroup;
     }
 
