@@ -233,12 +233,12 @@ public class KindleScrollPaneUI extends ComponentUI implements ScrollPaneUI, Scr
 
             // When a bar is replaced, the old bar drops its free-standing and link properties. The
             // new bar is marked not free-standing, and the two current bars are linked again.
-            public void propertyChange(PropertyChangeEvent propertychangeevent) {
-                String propName = propertychangeevent.getPropertyName();
+            public void propertyChange(PropertyChangeEvent e) {
+                String propName = e.getPropertyName();
                 if (propName.equals("verticalScrollBar") || propName.equals("horizontalScrollBar")) {
-                    ((JScrollBar) propertychangeevent.getOldValue()).putClientProperty("JScrollBar.isFreeStanding", null);
-                    ((JScrollBar) propertychangeevent.getNewValue()).putClientProperty("JScrollBar.isFreeStanding", Boolean.FALSE);
-                    ((JScrollBar) propertychangeevent.getOldValue()).putClientProperty("JScrollBar.linkedWith", null);
+                    ((JScrollBar) e.getOldValue()).putClientProperty("JScrollBar.isFreeStanding", null);
+                    ((JScrollBar) e.getNewValue()).putClientProperty("JScrollBar.isFreeStanding", Boolean.FALSE);
+                    ((JScrollBar) e.getOldValue()).putClientProperty("JScrollBar.linkedWith", null);
                     JScrollBar horizontalScrollBar = scrollpane.getHorizontalScrollBar();
                     JScrollBar verticalScrollBar = scrollpane.getVerticalScrollBar();
                     horizontalScrollBar.putClientProperty("JScrollBar.linkedWith", verticalScrollBar);
@@ -462,7 +462,7 @@ public class KindleScrollPaneUI extends ComponentUI implements ScrollPaneUI, Scr
     protected ChangeListener createViewportChangeListener() {
         return new ChangeListener() {
 
-            public void stateChanged(ChangeEvent changeevent) {
+            public void stateChanged(ChangeEvent e) {
                 syncScrollPaneWithViewport();
             }
         };
@@ -590,9 +590,9 @@ public class KindleScrollPaneUI extends ComponentUI implements ScrollPaneUI, Scr
         scrollpane.repaint();
     }
 
-    protected void updateViewport(PropertyChangeEvent propertychangeevent) {
-        JViewport oldViewport = (JViewport) propertychangeevent.getOldValue();
-        JViewport newViewport = (JViewport) propertychangeevent.getNewValue();
+    protected void updateViewport(PropertyChangeEvent e) {
+        JViewport oldViewport = (JViewport) e.getOldValue();
+        JViewport newViewport = (JViewport) e.getNewValue();
         JScrollBar horizontalScrollBar = scrollpane.getHorizontalScrollBar();
         JScrollBar verticalScrollBar = scrollpane.getVerticalScrollBar();
         if (oldViewport != null) {
@@ -702,8 +702,8 @@ public class KindleScrollPaneUI extends ComponentUI implements ScrollPaneUI, Scr
         }
     }
 
-    protected void updateRowHeader(PropertyChangeEvent propertychangeevent) {
-        JViewport newRowHeader = (JViewport) propertychangeevent.getNewValue();
+    protected void updateRowHeader(PropertyChangeEvent e) {
+        JViewport newRowHeader = (JViewport) e.getNewValue();
         if (newRowHeader != null) {
             JViewport viewport = scrollpane.getViewport();
             Point p = newRowHeader.getViewPosition();
@@ -713,8 +713,8 @@ public class KindleScrollPaneUI extends ComponentUI implements ScrollPaneUI, Scr
         }
     }
 
-    protected void updateColumnHeader(PropertyChangeEvent propertychangeevent) {
-      JViewport newColumnHeader = (JViewport) propertychangeevent.getNewValue();
+    protected void updateColumnHeader(PropertyChangeEvent e) {
+      JViewport newColumnHeader = (JViewport) e.getNewValue();
       if (newColumnHeader != null) {
               JViewport viewport = scrollpane.getViewport();
               Point viewportLocation = newColumnHeader.getViewPosition();
@@ -732,16 +732,16 @@ public class KindleScrollPaneUI extends ComponentUI implements ScrollPaneUI, Scr
       }
   }
 
-  private void handleHorizontalScrollBarChange(PropertyChangeEvent propertychangeevent) {
-     replaceScrollBar(propertychangeevent, hsbChangeListener, horizontalScrollBarPropertyListener);
+  private void handleHorizontalScrollBarChange(PropertyChangeEvent e) {
+     replaceScrollBar(e, hsbChangeListener, horizontalScrollBarPropertyListener);
  }
 
- private void handleVerticalScrollBarChange(PropertyChangeEvent propertychangeevent) {
-     replaceScrollBar(propertychangeevent, vsbChangeListener, verticalScrollBarPropertyListener);
+ private void handleVerticalScrollBarChange(PropertyChangeEvent e) {
+     replaceScrollBar(e, vsbChangeListener, verticalScrollBarPropertyListener);
  }
 
- private void replaceScrollBar(PropertyChangeEvent propertychangeevent, ChangeListener changeListener, PropertyChangeListener propertyListener) {
-     JScrollBar scrollBar = (JScrollBar) propertychangeevent.getOldValue();
+ private void replaceScrollBar(PropertyChangeEvent e, ChangeListener changeListener, PropertyChangeListener propertyListener) {
+     JScrollBar scrollBar = (JScrollBar) e.getOldValue();
      if (scrollBar != null) {
          if (changeListener != null) {
              scrollBar.getModel().removeChangeListener(changeListener);
@@ -752,7 +752,7 @@ public class KindleScrollPaneUI extends ComponentUI implements ScrollPaneUI, Scr
      }
      scrollBar.putClientProperty("JScrollBar.forwardTo", null);
      scrollBar.putClientProperty("JScrollBar.forwardTo", null);
-     scrollBar = (JScrollBar) propertychangeevent.getNewValue();
+     scrollBar = (JScrollBar) e.getNewValue();
      if (scrollBar != null) {
          if (changeListener != null) {
              scrollBar.getModel().addChangeListener(changeListener);
@@ -773,29 +773,29 @@ public class KindleScrollPaneUI extends ComponentUI implements ScrollPaneUI, Scr
   */
  public class PropertyChangeHandler implements PropertyChangeListener {
 
-     public void propertyChange(PropertyChangeEvent propertychangeevent) {
-         String propName = propertychangeevent.getPropertyName();
+     public void propertyChange(PropertyChangeEvent e) {
+         String propName = e.getPropertyName();
          if (propName.equals("verticalScrollBarDisplayPolicy")) {
              updateScrollBarDisplayPolicy();
          } else if (propName.equals("horizontalScrollBarDisplayPolicy")) {
              updateScrollBarDisplayPolicy();
          } else if (propName.equals("viewport")) {
-             updateViewport(propertychangeevent);
+             updateViewport(e);
          } else if (propName.equals("rowHeader")) {
-             updateRowHeader(propertychangeevent);
+             updateRowHeader(e);
          } else if (propName.equals("columnHeader")) {
-             updateColumnHeader(propertychangeevent);
+             updateColumnHeader(e);
          } else if (propName.equals("verticalScrollBar")) {
-             handleVerticalScrollBarChange(propertychangeevent);
+             handleVerticalScrollBarChange(e);
          } else if (propName.equals("horizontalScrollBar")) {
-             handleHorizontalScrollBarChange(propertychangeevent);
+             handleHorizontalScrollBarChange(e);
          } else if (propName.equals("componentOrientation")) {
              // The new orientation is copied onto each bar as a client property.
              if (scrollpane.getVerticalScrollBar() != null) {
-                 scrollpane.getVerticalScrollBar().putClientProperty("componentOrientation", propertychangeevent.getNewValue());
+                 scrollpane.getVerticalScrollBar().putClientProperty("componentOrientation", e.getNewValue());
              }
              if (scrollpane.getHorizontalScrollBar() != null) {
-                 scrollpane.getHorizontalScrollBar().putClientProperty("componentOrientation", propertychangeevent.getNewValue());
+                 scrollpane.getHorizontalScrollBar().putClientProperty("componentOrientation", e.getNewValue());
              }
              scrollpane.revalidate();
              scrollpane.repaint();
