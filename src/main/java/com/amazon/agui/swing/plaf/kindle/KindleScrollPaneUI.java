@@ -146,12 +146,12 @@ public class KindleScrollPaneUI extends ComponentUI implements ScrollPaneUI, Scr
             viewport.addChangeListener(viewportChangeListener);
             viewport.addContainerListener(vpContainerListener);
             if (viewport.getView() != null) {
-                JComponent jcomponent = (JComponent) viewport.getView();
-                addActionsTo(jcomponent);
+                JComponent view = (JComponent) viewport.getView();
+                addActionsTo(view);
                 // Only text views get the focus listener, which swaps the border and handles
                 // select-all.
-                if (jcomponent instanceof JTextComponent) {
-                    jcomponent.addFocusListener(focusListener);
+                if (view instanceof JTextComponent) {
+                    view.addFocusListener(focusListener);
                 }
             }
         }
@@ -318,7 +318,7 @@ public class KindleScrollPaneUI extends ComponentUI implements ScrollPaneUI, Scr
         return getPreferredSize(c);
     }
 
-    public Dimension getMaximumSize(JComponent jcomponent) {
+    public Dimension getMaximumSize(JComponent c) {
         // 32767 is Short.MAX_VALUE, which serves as an effectively unbounded size.
         return new Dimension(32767, 32767);
     }
@@ -803,14 +803,14 @@ public class KindleScrollPaneUI extends ComponentUI implements ScrollPaneUI, Scr
      }
  }
 
- protected void removeActionsFrom(JComponent jcomponent) {
-     jcomponent.removeMouseListener(vpMouseListener);
+ protected void removeActionsFrom(JComponent c) {
+     c.removeMouseListener(vpMouseListener);
  }
 
- protected void addActionsTo(JComponent jcomponent) {
+ protected void addActionsTo(JComponent c) {
      // Any GestureDispatcher already on the component, including one not created here, prevents a
      // second one from being added.
-     MouseListener[] mls = jcomponent.getMouseListeners();
+     MouseListener[] mls = c.getMouseListeners();
      if (mls != null && mls.length > 0) {
          for (int i = 0; i < mls.length; i++) {
              if (mls[i] instanceof GestureDispatcher) {
@@ -822,7 +822,7 @@ public class KindleScrollPaneUI extends ComponentUI implements ScrollPaneUI, Scr
      if (vpMouseListener == null) {
          vpMouseListener = new GestureDispatcher();
      }
-     jcomponent.addMouseListener(vpMouseListener);
+     c.addMouseListener(vpMouseListener);
  }
 
  protected ContainerListener createVPContainerListener() {
