@@ -204,18 +204,18 @@ public class KindleScrollPaneUI extends ComponentUI implements ScrollPaneUI, Scr
         if (scrollpane == null) {
             return;
         }
-        Object obj;
+        Object freeStanding;
         // The bars are marked not free-standing only while the pane has a look-and-feel border.
         // Any other border, or none, marks them free-standing.
         if (scrollpane.getBorder() instanceof BorderUIResource) {
-            obj = Boolean.FALSE;
+            freeStanding = Boolean.FALSE;
         } else {
-            obj = Boolean.TRUE;
+            freeStanding = Boolean.TRUE;
         }
         JScrollBar horizontalScrollBar = scrollpane.getHorizontalScrollBar();
         JScrollBar verticalScrollBar = scrollpane.getVerticalScrollBar();
-        horizontalScrollBar.putClientProperty("JScrollBar.isFreeStanding", obj);
-        verticalScrollBar.putClientProperty("JScrollBar.isFreeStanding", obj);
+        horizontalScrollBar.putClientProperty("JScrollBar.isFreeStanding", freeStanding);
+        verticalScrollBar.putClientProperty("JScrollBar.isFreeStanding", freeStanding);
         horizontalScrollBar.putClientProperty("JScrollBar.linkedWith", verticalScrollBar);
         verticalScrollBar.putClientProperty("JScrollBar.linkedWith", horizontalScrollBar);
     }
