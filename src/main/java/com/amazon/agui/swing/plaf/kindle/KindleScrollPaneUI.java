@@ -319,8 +319,8 @@ public class KindleScrollPaneUI extends ComponentUI implements ScrollPaneUI, Scr
     }
 
     public Dimension getMaximumSize(JComponent c) {
-        // 32767 is Short.MAX_VALUE, which serves as an effectively unbounded size.
-        return new Dimension(32767, 32767);
+        // Short.MAX_VALUE serves as an effectively unbounded size.
+        return new Dimension(Short.MAX_VALUE, Short.MAX_VALUE);
     }
 
     protected void installDefaults(JScrollPane scrollpane) {
