@@ -161,9 +161,9 @@ public class KindleScrollPaneLayout extends ScrollPaneLayout {
         }
         Border viewportBorder = scrollPane.getViewportBorder();
         if (viewportBorder != null) {
-            Insets insets2 = viewportBorder.getBorderInsets(parent);
-            minWidth += insets2.left + insets2.right;
-            minHeight += insets2.top + insets2.bottom;
+            Insets vpbInsets = viewportBorder.getBorderInsets(parent);
+            minWidth += vpbInsets.left + vpbInsets.right;
+            minHeight += vpbInsets.top + vpbInsets.bottom;
         }
         // The row header sits beside the viewport, so its height only raises the minimum height
         // and does not add to it.
