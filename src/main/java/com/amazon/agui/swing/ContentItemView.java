@@ -854,8 +854,8 @@ public class ContentItemView extends AbstractContentItemView {
             Dimension baseSize = new Dimension(0, 0);
             Insets insets = component.getInsets();
             if (insets != null) {
-                ((Dimension)baseSize).width += insets.left + insets.right;
-                ((Dimension)baseSize).height += insets.top + insets.bottom;
+                baseSize.width += insets.left + insets.right;
+                baseSize.height += insets.top + insets.bottom;
             }
 
             return baseSize;
@@ -1155,7 +1155,7 @@ public class ContentItemView extends AbstractContentItemView {
             }
 
             iconBounds.icon = image;
-            this.layoutImageText(g, c, primaryText, primaryLines, tertiaryText, tags, tagsText, (ContentItemView.AbstractView.BoundedIcon)iconBounds, secondaryText);
+            this.layoutImageText(g, c, primaryText, primaryLines, tertiaryText, tags, tagsText, iconBounds, secondaryText);
             if (image != null) {
                 image.paintIcon(c, g, iconBounds.x, iconBounds.y);
             }
@@ -1808,7 +1808,7 @@ public class ContentItemView extends AbstractContentItemView {
             ContentItemView.AbstractView.BoundedText tagsText = new ContentItemView.AbstractView.BoundedText();
             int relativeLength = dataModel.getRelativeLength();
             ContentItemView.AbstractView.Bounds progressBounds = new ContentItemView.AbstractView.Bounds();
-            this.layoutSummary(g, c, primaryText, secondaryText, tertiaryText, tags, tagsText, relativeLength, (ContentItemView.AbstractView.Bounds)progressBounds);
+            this.layoutSummary(g, c, primaryText, secondaryText, tertiaryText, tags, tagsText, relativeLength, progressBounds);
             // Drawn in the order tags, title, tertiary, secondary, progress; progress is skipped
             // while the bar is hidden.
             if (this.tagsPainted) {
@@ -1999,7 +1999,7 @@ public class ContentItemView extends AbstractContentItemView {
             ContentItemView.AbstractView.BoundedText tagsText = new ContentItemView.AbstractView.BoundedText();
             int relativeLength = dataModel.getRelativeLength();
             ContentItemView.AbstractView.Bounds progressBounds = new ContentItemView.AbstractView.Bounds();
-            this.layoutNarrow(g, c, primaryText, secondaryText, tags, tagsText, relativeLength, (ContentItemView.AbstractView.Bounds)progressBounds);
+            this.layoutNarrow(g, c, primaryText, secondaryText, tags, tagsText, relativeLength, progressBounds);
             this.paintTags(g, c, tags, tagsText);
             this.paintPrimary(g, c, primaryText);
             if (secondaryText.text != null && secondaryText.text.length() > 0) {
@@ -2160,7 +2160,7 @@ public class ContentItemView extends AbstractContentItemView {
             }
 
             iconBounds.icon = image;
-            this.layoutImage(g, c, primaryText, secondaryText, tertiaryText, tags, tagsText, relativeLength, (ContentItemView.AbstractView.Bounds)progressBounds, (ContentItemView.AbstractView.BoundedIcon)iconBounds);
+            this.layoutImage(g, c, primaryText, secondaryText, tertiaryText, tags, tagsText, relativeLength, progressBounds, iconBounds);
             if (image != null) {
                 image.paintIcon(c, g, iconBounds.x, iconBounds.y);
             }
