@@ -311,9 +311,9 @@ public class ContentItemView extends AbstractContentItemView {
         super.setRelSize(relSize);
         ResourceBundle bundle = ResourceBundle.getBundle("com.amazon.agui.swing.resources.ComponentResources");
         String sizeName = sizeNames[relSize];
-        // View style 5 takes the collection variant of the primary font; every other style takes
+        // STYLE_COLLECTION takes the collection variant of the primary font; every other style takes
         // the plain one here.
-        if (this.getViewStyle() == 5) {
+        if (this.getViewStyle() == STYLE_COLLECTION) {
             this.setPrimaryFont((Font)bundle.getObject("ContentItemView.primary_font_collection." + sizeName));
         } else {
             this.setPrimaryFont((Font)bundle.getObject("ContentItemView.primary_font." + sizeName));
@@ -335,72 +335,72 @@ public class ContentItemView extends AbstractContentItemView {
         ResourceBundle bundle = ResourceBundle.getBundle("com.amazon.agui.swing.resources.ComponentResources");
         String sizeName = sizeNames[this.getRelSize()];
         switch (viewStyle) {
-            case 0:
+            case STYLE_FULL_IMAGE:
                 this.layoutView = new ContentItemView.FullImageView();
                 break;
-            case 1:
+            case STYLE_FULL_NARROW:
                 this.layoutView = new ContentItemView.FullNarrowView();
                 break;
-            case 2:
+            case STYLE_FULL_WIDE:
                 this.layoutView = new ContentItemView.FullWideView();
                 break;
-            case 3:
-                // Style 3 sets the plain primary font again, replacing a collection font left by
-                // an earlier style.
+            case STYLE_IMAGE_TEXT:
+                // STYLE_IMAGE_TEXT sets the plain primary font again, replacing a collection font
+                // left by an earlier style.
                 this.setPrimaryFont((Font)bundle.getObject("ContentItemView.primary_font." + sizeName));
                 this.layoutView = new ContentItemView.ImageTextView();
                 break;
-            case 4:
+            case STYLE_SEARCH_SUMMARY:
                 this.layoutView = new ContentItemView.SearchSummaryView();
                 ((ContentItemView.SearchSummaryView)this.layoutView).setPaintTags(false);
                 break;
-            // Styles 5 and 14 use collection fonts and margin and draw tertiary text right after
-            // the title; 14 adds the checkbox.
-            case 5:
+            // STYLE_COLLECTION and STYLE_COLLECTION_WITH_CHECKBOX use collection fonts and margin and
+            // draw tertiary text right after the title; the latter adds the checkbox.
+            case STYLE_COLLECTION:
                 this.setPrimaryFont((Font)bundle.getObject("ContentItemView.primary_font_collection." + sizeName));
                 this.setTertiaryFont((Font)bundle.getObject("ContentItemView.tertiary_font_collection." + sizeName));
                 this.setPrimaryTertiaryMargin((Integer)bundle.getObject("ContentItemView.primary_tertiary_margin_collection"));
                 this.layoutView = new ContentItemView.FullWideView();
                 ((ContentItemView.FullWideView)this.layoutView).setConcatenatePrimaryAndTertiary(true);
                 break;
-            case 6:
-                // Styles 6 and 8 build the same layout.
+            case STYLE_ARCHIVED_ITEM:
+                // STYLE_ARCHIVED_ITEM and STYLE_FULL_WIDE_NO_PROGRESS build the same layout.
                 this.layoutView = new ContentItemView.FullWideView();
                 ((ContentItemView.FullWideView)this.layoutView).setPaintProgress(false);
                 break;
-            case 7:
+            case STYLE_IMAGE_TEXT_SINGLE_PRIMARY:
                 this.layoutView = new ContentItemView.ImageTextView(1);
                 break;
-            case 8:
+            case STYLE_FULL_WIDE_NO_PROGRESS:
                 this.layoutView = new ContentItemView.FullWideView();
                 ((ContentItemView.FullWideView)this.layoutView).setPaintProgress(false);
                 break;
-            case 9:
+            case STYLE_SEARCH_SUMMARY_NO_PROGRESS:
                 this.layoutView = new ContentItemView.SearchSummaryView();
                 ContentItemView.SearchSummaryView ssv = (ContentItemView.SearchSummaryView)this.layoutView;
                 ssv.setPaintTags(false);
                 ssv.setPaintProgress(false);
                 break;
-            case 10:
+            case STYLE_FULL_WIDE_WITH_CHECKBOX:
                 // true reserves room on the right for the list checkbox icon.
                 this.layoutView = new ContentItemView.FullWideView(true);
                 break;
-            case 11:
+            case STYLE_SEARCH_SUMMARY_COLLECTION:
                 ResourceBundle resource = ResourceBundle.getBundle("com.amazon.agui.swing.resources.ComponentResources");
                 String collectionSizeName = sizeNames[this.getRelSize()];
                 this.setPrimaryFont((Font)resource.getObject("ContentItemView.primary_font_collection." + collectionSizeName));
                 this.setTertiaryFont((Font)resource.getObject("ContentItemView.tertiary_font_collection." + collectionSizeName));
                 this.layoutView = new ContentItemView.SearchSummaryView();
                 break;
-            case 12:
+            case STYLE_COLLECTION_IMAGE_TEXT:
                 this.setPrimaryFont((Font)bundle.getObject("ContentItemView.primary_font_collection." + sizeName));
                 this.layoutView = new ContentItemView.ImageTextView();
                 break;
-            case 13:
+            case STYLE_FULL_WIDE_NO_PROGRESS_WITH_CHECKBOX:
                 this.layoutView = new ContentItemView.FullWideView(true);
                 ((ContentItemView.FullWideView)this.layoutView).setPaintProgress(false);
                 break;
-            case 14:
+            case STYLE_COLLECTION_WITH_CHECKBOX:
                 this.setPrimaryFont((Font)bundle.getObject("ContentItemView.primary_font_collection." + sizeName));
                 this.setTertiaryFont((Font)bundle.getObject("ContentItemView.tertiary_font_collection." + sizeName));
                 this.setPrimaryTertiaryMargin((Integer)bundle.getObject("ContentItemView.primary_tertiary_margin_collection"));
@@ -1010,7 +1010,7 @@ public class ContentItemView extends AbstractContentItemView {
         private int maxPrimaryLines;
 
         /**
-         * The default line count comes from the bundle; style 7 passes 1.
+         * The default line count comes from the bundle; STYLE_IMAGE_TEXT_SINGLE_PRIMARY passes 1.
          */
         public ImageTextView() {
             this.maxPrimaryLines = (Integer)ResourceBundle.getBundle("com.amazon.agui.swing.resources.ComponentResources").getObject("ContentItemView.max_primary_lines");
