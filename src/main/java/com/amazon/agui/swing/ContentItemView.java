@@ -173,9 +173,9 @@ public class ContentItemView extends AbstractContentItemView {
             this.dataModel = new SimpleContentItemModel("", "", (String[])null, (Icon)null, -1, 0);
         }
 
-        // Starts at size index 1, "medium", which loads all five fonts and their cached metrics
+        // Starts at SIZE_MEDIUM, which loads all five fonts and their cached metrics
         // before any layout runs.
-        this.setRelSize(1);
+        this.setRelSize(SIZE_MEDIUM);
         this.progressBar = new JProgressBar();
         this.progressBar.setOpaque(false);
         // 0.0 is top alignment for box-style layouts.
