@@ -160,7 +160,7 @@ public class CellContainer extends Container {
             numberOfRows, getCellHeight());
 
         // count only height of the cells with custom separator thickness.
-        for (Iterator iterator = cellSeparatorThicknesses.entrySet().iterator(); ((Iterator)iterator).hasNext();) {
+        for (Iterator iterator = cellSeparatorThicknesses.entrySet().iterator(); iterator.hasNext();) {
             // Each custom thickness replaces the default separator in the page height. With a
             // default of 2 and a custom 5 this adds 3; with default separators off it adds the
             // full 5.
@@ -313,7 +313,7 @@ public class CellContainer extends Container {
             setName(indexPageName);
             // Pages are hidden from accessibility; their cells name pagesPanel as parent.
             AccessibleUtils.addAccessDataEntry(this, "accessible", AccessibleInterface.VALUE_ACCESSIBLE_FALSE);
-            setLayout(new BoxLayout((JComponent)this, BoxLayout.Y_AXIS));
+            setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
             
         }
         
