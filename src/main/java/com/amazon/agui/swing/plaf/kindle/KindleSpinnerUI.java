@@ -568,9 +568,9 @@ public class KindleSpinnerUI extends ComponentUI
                 JFormattedTextField editField = ((JSpinner.DateEditor) editor).getTextField();
                 int selectionStart = editField.getSelectionStart();
                 JFormattedTextField.AbstractFormatter formatter = editField.getFormatter();
-                if ((Object) formatter instanceof InternationalFormatter)
+                if (formatter instanceof InternationalFormatter)
                 {
-                    Format.Field[] fields = ((InternationalFormatter) (Object) formatter).getFields(selectionStart);
+                    Format.Field[] fields = ((InternationalFormatter) formatter).getFields(selectionStart);
                     for (int i = 0; i < fields.length; i++)
                     {
                         if (fields[i] instanceof DateFormat.Field)
