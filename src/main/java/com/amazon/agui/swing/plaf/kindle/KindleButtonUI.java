@@ -80,8 +80,8 @@ public class KindleButtonUI extends ComponentUI
 
     // creating these once and recycling them.
     private static Rectangle viewRect = new Rectangle();
-    private static Rectangle iconRect = new Rectangle();
     private static Rectangle textRect = new Rectangle();
+    private static Rectangle iconRect = new Rectangle();
     /**
      * The array lengths are passed to the layout as the line limit, so each array holds at most
      * two text lines. All four rectangles are shared across calls and are reset before each use.
@@ -226,8 +226,8 @@ public class KindleButtonUI extends ComponentUI
 
         // Layout writes into these shared rectangles, so stale values from another button are
         // cleared first.
-        iconRect.x = iconRect.y = iconRect.width = iconRect.height = 0;
         textRect.x = textRect.y = textRect.width = textRect.height = 0;
+        iconRect.x = iconRect.y = iconRect.width = iconRect.height = 0;
         for (int idx = 0; idx < textRects.length; idx++) {
             textRects[idx].height = 0;
             textRects[idx].width = 0;
@@ -250,13 +250,13 @@ public class KindleButtonUI extends ComponentUI
                                                                b.getHorizontalAlignment(),
                                                                b.getVerticalTextPosition(),
                                                                b.getHorizontalTextPosition(),
-                                                               viewRect, textRect,
-                                                               iconRect, textRects,
+                                                               viewRect, iconRect,
+                                                               textRect, textRects,
                                                                maxColumns, textRects.length, 0);
-                gap = Math.max(0, viewRect.width - iconRect.width - textRect.width);
+                gap = Math.max(0, viewRect.width - textRect.width - iconRect.width);
                 // Reset after the measuring pass so the real layout starts from zero.
-                iconRect.x = iconRect.y = iconRect.width = iconRect.height = 0;
                 textRect.x = textRect.y = textRect.width = textRect.height = 0;
+                iconRect.x = iconRect.y = iconRect.width = iconRect.height = 0;
                 for (int idx = 0; idx < textRects.length; idx++) {
                     textRects[idx].height = 0;
                     textRects[idx].width = 0;
@@ -274,8 +274,8 @@ public class KindleButtonUI extends ComponentUI
                                                            b.getHorizontalAlignment(),
                                                            b.getVerticalTextPosition(),
                                                            b.getHorizontalTextPosition(),
-                                                           viewRect, textRect,
-                                                           iconRect, textRects,
+                                                           viewRect, iconRect,
+                                                           textRect, textRects,
                                                            maxColumns, textRects.length, gap);
 
         // If the last laid-out line is not the tail of the text, characters were dropped; otherwise
@@ -317,7 +317,7 @@ public class KindleButtonUI extends ComponentUI
 
         // ICON RENDERING
         if (b.getIcon() != null) {
-            paintIcon(g, comp, textRect);
+            paintIcon(g, comp, iconRect);
         }
 
         // Text Rendering
