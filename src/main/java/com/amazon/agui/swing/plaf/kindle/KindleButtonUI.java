@@ -493,14 +493,14 @@ public class KindleButtonUI extends ComponentUI
                 }
             } else {
                 if (outsideBorder instanceof RoundBorder) {
-                    RoundBorder b2 = (RoundBorder) outsideBorder;
-                    g.fillRoundRect(leftInset, topInset, width, height, b2.getRadiusX() << 1, b2.getRadiusY() << 1);
+                    RoundBorder roundBorder = (RoundBorder) outsideBorder;
+                    g.fillRoundRect(leftInset, topInset, width, height, roundBorder.getRadiusX() << 1, roundBorder.getRadiusY() << 1);
                 } else if (outsideBorder instanceof ShadowedBorder) {
-                    ShadowedBorder b2 = (ShadowedBorder) outsideBorder;
-                    g.fillRoundRect(leftInset, topInset, width, height, b2.getDiameter(), b2.getDiameter());
+                    ShadowedBorder shadowedBorder = (ShadowedBorder) outsideBorder;
+                    g.fillRoundRect(leftInset, topInset, width, height, shadowedBorder.getDiameter(), shadowedBorder.getDiameter());
                 } else if (outsideBorder instanceof CorneredAndRoundedBorder) {
-                    CorneredAndRoundedBorder b2 = (CorneredAndRoundedBorder) outsideBorder;
-                    g.fillRoundRect(leftInset, topInset, width, height, b2.getRadiusX() << 1, b2.getRadiusY() << 1);
+                    CorneredAndRoundedBorder corneredBorder = (CorneredAndRoundedBorder) outsideBorder;
+                    g.fillRoundRect(leftInset, topInset, width, height, corneredBorder.getRadiusX() << 1, corneredBorder.getRadiusY() << 1);
                 } else {
                     g.fillRect(leftInset, topInset, width, height);
                 }
