@@ -28,7 +28,7 @@ public class ArrowheadIcon extends MutableDirectionalIcon {
     /**
      * Constant value used to compute the ratio between the width of
      * the icon and the control points for drawing the arrow for
-     * direction 1, 3, 5, and 7.
+     * directions NORTH, EAST, SOUTH and WEST.
      */
     private static final int X_SCALE = 2;
 
@@ -40,49 +40,49 @@ public class ArrowheadIcon extends MutableDirectionalIcon {
 
     /**
      * The X-coordinates of the control points of the arrow for
-     * direction 5.
+     * direction SOUTH (5).
      */
     private static final int[] X_OFFSETS_DIR5 = {0, 2, 1, 0};
 
     /**
      * The Y-coordinates of the control points of the arrow for
-     * direction 5.
+     * direction SOUTH (5).
      */
     private static final int[] Y_OFFSETS_DIR5 = {0, 0, 2, 0};
 
     /**
      * The X-coordinates of the control points of the arrow for
-     * direction 1.
+     * direction NORTH (1).
      */
     private static final int[] X_OFFSETS_DIR1 = {1, 2, 0, 1};
 
     /**
      * The Y-coordinates of the control points of the arrow for
-     * direction 1.
+     * direction NORTH (1).
      */
     private static final int[] Y_OFFSETS_DIR1 = {0, 2, 2, 0};
 
     /**
      * The X-coordinates of the control points of the arrow for
-     * direction 7.
+     * direction WEST (7).
      */
     private static final int[] X_OFFSETS_DIR7 = {2, 2, 0, 2};
 
     /**
      * The Y-coordinates of the control points of the arrow for
-     * direction 7.
+     * direction WEST (7).
      */
     private static final int[] Y_OFFSETS_DIR7 = {0, 2, 1, 0};
 
     /**
      * The X-coordinates of the control points of the arrow for
-     * direction 3.
+     * direction EAST (3).
      */
     private static final int[] X_OFFSETS_DIR3 = {0, 2, 0, 0};
 
     /**
      * The Y-coordinates of the control points of the arrow for
-     * direction 3.
+     * direction EAST (3).
      */
     private static final int[] Y_OFFSETS_DIR3 = {0, 1, 2, 0};
 
@@ -184,27 +184,27 @@ public class ArrowheadIcon extends MutableDirectionalIcon {
 
         // Choose correct polygon shape.
         switch (getDirection()) {
-            case 1:
+            case NORTH:
                 xOffsets = X_OFFSETS_DIR1;
                 yOffsets = Y_OFFSETS_DIR1;
                 break;
-            case 3:
+            case EAST:
                 xOffsets = X_OFFSETS_DIR3;
                 yOffsets = Y_OFFSETS_DIR3;
                 break;
-            case 5:
+            case SOUTH:
                 xOffsets = X_OFFSETS_DIR5;
                 yOffsets = Y_OFFSETS_DIR5;
                 break;
-            case 7:
+            case WEST:
                 xOffsets = X_OFFSETS_DIR7;
                 yOffsets = Y_OFFSETS_DIR7;
                 break;
             default:
-                // Only directions 1, 3, 5 and 7 have tables; any other direction stops painting
-                // with an Error. Each table's last point repeats its first, closing the triangle.
-                // Direction 1's tip is at the top centre, 5 at the bottom, 7 on the left and 3 on
-                // the right.
+                // Only directions NORTH, EAST, SOUTH and WEST have tables; any other direction stops
+                // painting with an Error. Each table's last point repeats its first, closing the
+                // triangle. NORTH's tip is at the top centre, SOUTH's at the bottom, WEST's on the
+                // left and EAST's on the right.
                 throw new Error("Bad Direction");
         }
 
