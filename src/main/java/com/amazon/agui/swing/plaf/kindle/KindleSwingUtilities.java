@@ -763,7 +763,7 @@ public class KindleSwingUtilities implements SwingConstants
 		ResourceBundle bundle = ResourceBundle.getBundle(RESOURCES);
 		if (showArrowIcon)
 		{
-			button.setIcon(new ArrowheadIcon(3));
+			button.setIcon(new ArrowheadIcon(EAST));
 			button.setHorizontalTextPosition(LEADING);
 			button.putClientProperty(MENU_ITEM_ICON_STYLE, Boolean.TRUE);
 		}
