@@ -63,9 +63,8 @@ public class KindleSeparatorUI extends ComponentUI implements SeparatorUI {
     public void paint(final Graphics g, final JComponent c) {
         final Dimension s = c.getSize();
         final int thickness = this.getThickness(c, true);
-        // Orientation 1 is JSeparator.VERTICAL. Painting fills a line of thickness pixels from the
-        // origin.
-        if (((JSeparator) c).getOrientation() == 1) {
+        // Painting fills a line of thickness pixels from the origin.
+        if (((JSeparator) c).getOrientation() == JSeparator.VERTICAL) {
             g.setColor(c.getForeground());
             g.fillRect(0, 0, thickness, s.height);
         } else {
@@ -89,7 +88,7 @@ public class KindleSeparatorUI extends ComponentUI implements SeparatorUI {
     @Override
     public Dimension getPreferredSize(final JComponent c) {
         final int thickness = this.getThickness(c, false);
-        if (((JSeparator) c).getOrientation() == 1) {
+        if (((JSeparator) c).getOrientation() == JSeparator.VERTICAL) {
             // Without the property, the default is 2 wide for vertical separators and 4 high for
             // horizontal ones. An explicit 0 gives a zero size.
             return new Dimension((thickness == -17) ? 2 : thickness, 0);
