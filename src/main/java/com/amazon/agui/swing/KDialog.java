@@ -1111,11 +1111,11 @@ import javax.swing.border.EmptyBorder;
     protected void setUpCommandBar() {
         // style depends on the display type
         if(DisplayInfo.aZV() == 1){
-            commandBar.setStyle(6);
+            commandBar.setStyle(CommandBar.STYLE_LINE_BORDER);
         } else {
-            commandBar.setStyle(5);
+            commandBar.setStyle(CommandBar.STYLE_ROUND_BORDERLESS);
         }
-        commandBar.setButtonLayout(5);
+        commandBar.setButtonLayout(CommandBar.BUTTON_LAYOUT_RIGHT_ALIGNED);
         commandBar.setBorder(getCommandBarBorder());
         setCommandBarPosition(COMMAND_BAR_ON_BOTTOM);
     }
