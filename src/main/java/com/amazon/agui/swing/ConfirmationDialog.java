@@ -291,8 +291,8 @@ public class ConfirmationDialog extends ButtonActionDialog {
      *
      * */
     public static int showDialog(String appId, String dialogMessage, String dialogTitle, String[] options, boolean closeIconButtonEnabled) {
-        // Passes a fixed choiceType of 5 through to setButtonLayout.
-        return showDialog(appId, dialogMessage, dialogTitle, options, closeIconButtonEnabled, 5);
+        // Passes a fixed choiceType of CommandBar.BUTTON_LAYOUT_RIGHT_ALIGNED through to setButtonLayout.
+        return showDialog(appId, dialogMessage, dialogTitle, options, closeIconButtonEnabled, CommandBar.BUTTON_LAYOUT_RIGHT_ALIGNED);
     }
 
     /**
