@@ -156,15 +156,15 @@ public class ToolTipDialog extends AnchoredDialog {
     }
 
     /**
-     * Notch edge 1 places the dialog below the invoker; see calculateYPosition. The text area and
-     * close button must exist before updateDialogBounds, because the text width is derived from
-     * the button's preferred size and the panel insets. The content pane layout must be a
-     * FlowLayout, or the cast throws.
+     * Notch edge NOTCH_EDGE_TOP places the dialog below the invoker; see calculateYPosition. The
+     * text area and close button must exist before updateDialogBounds, because the text width is
+     * derived from the button's preferred size and the panel insets. The content pane layout must
+     * be a FlowLayout, or the cast throws.
      */
     protected void initGUI() {
         setTitleBarEnabled(false);
-        setNotchOrientation(1);
-        setNotchEdge(1);
+        setNotchOrientation(NotchBorder.NOTCH_ORIENTATION_OUT);
+        setNotchEdge(NotchBorder.NOTCH_EDGE_TOP);
 
         mPanel = new JPanel();
         mPanel.setLayout(new GridBagLayout());
@@ -311,16 +311,17 @@ public class ToolTipDialog extends AnchoredDialog {
     }
 
     /**
-     * Only edges 1 and 2 (below or above) are adjusted; other edges keep xNotchPosition. The
-     * dialog is centred on the invoker's centre, or on xNotchPosition without one. It is then
-     * clamped right, then left, so the left inset wins when the dialog is wider than the space.
-     * Example: invoker x 100, width 60, dialog 300 gives 100+30-150 = -20, clamped to APP_INSET.
+     * Only edges NOTCH_EDGE_TOP and NOTCH_EDGE_BOTTOM (below or above) are adjusted; other edges
+     * keep xNotchPosition. The dialog is centred on the invoker's centre, or on xNotchPosition
+     * without one. It is then clamped right, then left, so the left inset wins when the dialog is
+     * wider than the space. Example: invoker x 100, width 60, dialog 300 gives 100+30-150 = -20,
+     * clamped to APP_INSET.
      */
     @Override
     protected int calculateXPosition(Component component, Rectangle dialogSize,
             int appWidth) {
         int x = xNotchPosition;
-        if (1 == notchEdge || 2 == notchEdge) {
+        if (NotchBorder.NOTCH_EDGE_TOP == notchEdge || NotchBorder.NOTCH_EDGE_BOTTOM == notchEdge) {
             // If we are mounted top or bottom, then we want to center the
             // notches horizontal center on the invoker's horizontal center.
             if (null != invoker) {
@@ -348,11 +349,11 @@ public class ToolTipDialog extends AnchoredDialog {
     }
 
     /**
-     * Edge 1 puts the dialog below the anchor and edge 2 above it, notchGap apart. If the dialog
-     * overflows and the opposite side fits, notchEdge is flipped as a side effect. Otherwise the
-     * overflow is kept. Example: invoker y 700, height 50, gap 0, dialog 200, screen 800 gives
-     * 750, which overflows. The candidate 750-50-200 = 500 fits, so the edge becomes 2 and y is
-     * 500.
+     * Edge NOTCH_EDGE_TOP puts the dialog below the anchor and NOTCH_EDGE_BOTTOM above it,
+     * notchGap apart. If the dialog overflows and the opposite side fits, notchEdge is flipped as
+     * a side effect. Otherwise the overflow is kept. Example: invoker y 700, height 50, gap 0,
+     * dialog 200, screen 800 gives 750, which overflows. The candidate 750-50-200 = 500 fits, so
+     * the edge becomes NOTCH_EDGE_BOTTOM and y is 500.
      */
     @Override
     protected int calculateYPosition(Component component,
@@ -362,7 +363,7 @@ public class ToolTipDialog extends AnchoredDialog {
         if (invoker != null) {
             // Calculate the y pos based on invoker and dialog size
             switch (notchEdge) {
-            case 1:
+            case NotchBorder.NOTCH_EDGE_TOP:
                 // On the bottom of the invoker
                 y = invoker.getLocationOnScreen().y + invoker.getHeight() + notchGap;
                 if (y + dialogBounds.height > screenHeight) {
@@ -373,7 +374,7 @@ public class ToolTipDialog extends AnchoredDialog {
                     if (candidate > 0) {
                         // Only if it fits on the top. Otherwise it actually
                         // looks better to truncate off the bottom.
-                        notchEdge = 2;
+                        notchEdge = NotchBorder.NOTCH_EDGE_BOTTOM;
                         y = candidate;
                         LOG.info("Calculated invoker y position - notch edge top1 : " + y);
                         return y;
@@ -381,7 +382,7 @@ public class ToolTipDialog extends AnchoredDialog {
                 }
                 LOG.info("Calculated invoker y position - notch edge top2 : " + y);
                 return y;
-            case 2:
+            case NotchBorder.NOTCH_EDGE_BOTTOM:
                 // On the top of the invoker
                 y = invoker.getLocationOnScreen().y - notchGap - dialogBounds.height;
                 if (y < 0) {
@@ -392,7 +393,7 @@ public class ToolTipDialog extends AnchoredDialog {
                     if (candidate + dialogBounds.height < screenHeight) {
                         // Only if it fits on the bottom. Otherwise it actually
                         // looks better to truncate off the top.
-                        notchEdge = 1;
+                        notchEdge = NotchBorder.NOTCH_EDGE_TOP;
                         y = candidate;
                         LOG.info("Calculated invoker y position - notch edge bottom1 : " + y);
                         return y;
@@ -402,11 +403,11 @@ public class ToolTipDialog extends AnchoredDialog {
                 return y;
             }
         } else {
-            // Without an invoker, y is the notch point. For edge 2 the dialog ends at that point,
-            // so its top is y minus the height. When it flips to edge 1 it starts at the point
-            // instead.
+            // Without an invoker, y is the notch point. For NOTCH_EDGE_BOTTOM the dialog ends at
+            // that point, so its top is y minus the height. When it flips to NOTCH_EDGE_TOP it
+            // starts at the point instead.
             switch (notchEdge) {
-            case 1:
+            case NotchBorder.NOTCH_EDGE_TOP:
                 if (y + dialogBounds.height > screenHeight) {
                     // It is off the bottom of the screen so mount above the
                     // invoker
@@ -414,7 +415,7 @@ public class ToolTipDialog extends AnchoredDialog {
                     if (candidate > 0) {
                         // Only if it fits on the top. Otherwise it actually
                         // looks better to truncate off the bottom.
-                        notchEdge = 2;
+                        notchEdge = NotchBorder.NOTCH_EDGE_BOTTOM;
                         y = candidate;
                         LOG.info("Calculated y position - notch edge top1 : " + y);
                         return y;
@@ -422,7 +423,7 @@ public class ToolTipDialog extends AnchoredDialog {
                 }
                 LOG.info("Calculated y position - notch edge top2 : " + y);
                 return y;
-            case 2:
+            case NotchBorder.NOTCH_EDGE_BOTTOM:
                 if (y - dialogBounds.height < 0) {
                     // It is off the top of the screen so mount below the
                     // invoker
@@ -430,7 +431,7 @@ public class ToolTipDialog extends AnchoredDialog {
                     if (candidate + dialogBounds.height < screenHeight) {
                         // Only if it fits on the bottom. Otherwise it actually
                         // looks better to truncate off the top.
-                        notchEdge = 1;
+                        notchEdge = NotchBorder.NOTCH_EDGE_TOP;
                         y = candidate;
                         LOG.info("Calculated y position - notch edge bottom1 : " + y);
                         return y;
@@ -441,7 +442,7 @@ public class ToolTipDialog extends AnchoredDialog {
             }
         }
 
-        // Reached only for notch edges other than 1 and 2.
+        // Reached only for notch edges other than NOTCH_EDGE_TOP and NOTCH_EDGE_BOTTOM.
         return y;
     }
 
@@ -454,7 +455,7 @@ public class ToolTipDialog extends AnchoredDialog {
             int contentWidth, int contentHeight) {
         int rightOffset = 0;
         // Either mounted top or bottom
-        if (1 == notchEdge || 2 == notchEdge) {
+        if (NotchBorder.NOTCH_EDGE_TOP == notchEdge || NotchBorder.NOTCH_EDGE_BOTTOM == notchEdge) {
             if (null != invoker) {
                 // Since we are centering the notch position on the invoker, we
                 // need to youch up
