@@ -72,13 +72,13 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
     /**
      * The edge of the invoker to which this dialog is attached.
      */
-    protected int notchEdge = 1;
+    protected int notchEdge = NotchBorder.NOTCH_EDGE_TOP;
 
     /**
      * The orientation of the notch on the edge of the dialog to which
      * it is attached.
      */
-    private int notchOrientation = 0;
+    private int notchOrientation = NotchBorder.NOTCH_ORIENTATION_IN;
 
     /**
      * The offset of the notch along the edge of the dialog.
@@ -285,7 +285,7 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
             super.setDialogBounds(getSystemDialogBounds());
             if (border != null) {
                 border.setInChrome(true);
-                setNotchOffset(-1);
+                setNotchOffset(NotchBorder.NOTCH_OFFSET_RIGHT);
             }
         } else {
             // not a system dialog
@@ -296,8 +296,9 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
                 Component window = findInvokerWindow();
 
                 Rectangle bounds = getDialogBounds();
-                // calculateYPosition may flip notchEdge between 1 and 2, and calculateXPosition
-                // between 3 and 4. Each only reads the edges it can flip, so their order does not
+                // calculateYPosition may flip notchEdge between NOTCH_EDGE_TOP and
+                // NOTCH_EDGE_BOTTOM, and calculateXPosition between NOTCH_EDGE_LEFT and
+                // NOTCH_EDGE_RIGHT. Each only reads the edges it can flip, so their order does not
                 // matter.
                 int ypos = calculateYPosition(window, bounds, screenHeight);
                 int xpos = calculateXPosition(window, bounds, screenWidth);
@@ -361,18 +362,18 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
      */
     protected int calculateXPosition(Component window, Rectangle bounds, int screenWidth) {
 
-        // Edges 1 and 2 centre the dialog horizontally on the anchor and clamp it inside
-        // APP_INSET. Edge 3 places the dialog to the right of the anchor and edge 4 to the left,
-        // each flipping sides only if the other side fits. Any other edge leaves x at the start
-        // value. With an invoker, x starts at its parent's screen x and the invoker's own x is added
-        // per case.
+        // Edges NOTCH_EDGE_TOP and NOTCH_EDGE_BOTTOM centre the dialog horizontally on the anchor
+        // and clamp it inside APP_INSET. NOTCH_EDGE_LEFT places the dialog to the right of the
+        // anchor and NOTCH_EDGE_RIGHT to the left, each flipping sides only if the other side
+        // fits. Any other edge leaves x at the start value. With an invoker, x starts at its
+        // parent's screen x and the invoker's own x is added per case.
         int xpos = window != null ? window.getX() : xNotchPosition;
 
         if (invoker != null) {
             switch (notchEdge) { // center the dialog horizontally on
             // the component
-            case 1:
-            case 2:
+            case NotchBorder.NOTCH_EDGE_TOP:
+            case NotchBorder.NOTCH_EDGE_BOTTOM:
                 // Centres on the invoker. For example, window x 0, invoker x 100, invoker width 60
                 // and dialog width 200 give 100 + 30 - 100 = 30.
                 xpos += (invoker.getX() + invoker.getWidth() / 2 - bounds.width / 2);
@@ -391,7 +392,7 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
                     xpos = APP_INSET;
                 }
                 break;
-            case 3: // place the dialog to the right of the
+            case NotchBorder.NOTCH_EDGE_LEFT: // place the dialog to the right of the
                 // component
                 xpos = xpos + (invoker.getX() + invoker.getWidth() + notchGap);
                 if (xpos + bounds.width > screenWidth - APP_INSET) {
@@ -405,7 +406,7 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
                     if (xpos > APP_INSET) {
                         // The flip is kept only when the dialog clears the left inset. This must
                         // stay in step with the new side for the border and notch offset.
-                        notchEdge = 4;
+                        notchEdge = NotchBorder.NOTCH_EDGE_RIGHT;
                     }
                     else {
                         // Undoes the flip: the dialog goes back to the right of the invoker even
@@ -414,7 +415,7 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
                     }
                 }
                 break;
-            case 4:
+            case NotchBorder.NOTCH_EDGE_RIGHT:
                 // place the dialog to the left of the component
                 xpos = xpos + (invoker.getX() - notchGap - bounds.width);
                 // Subtracting the invoker width, two gaps and the dialog width, or adding them
@@ -428,7 +429,7 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
                     // invoker, then put it on the left of the
                     // invoker by default
                     if (xpos + bounds.width < screenWidth - APP_INSET) {
-                        notchEdge = 3;
+                        notchEdge = NotchBorder.NOTCH_EDGE_LEFT;
                     }
                     else {
                         // Neither side fits, so the dialog stays on the left and may cross the
@@ -441,8 +442,8 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
         } else {
             switch (notchEdge) { // center the dialog horizontally on
             // the notch position
-            case 1:
-            case 2:
+            case NotchBorder.NOTCH_EDGE_TOP:
+            case NotchBorder.NOTCH_EDGE_BOTTOM:
                 // Without an invoker the notch point is used directly and no notchGap is applied.
                 xpos -= bounds.width / 2;
                 /*
@@ -458,7 +459,7 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
                     xpos = APP_INSET;
                 }
                 break;
-            case 3: // place the dialog to the right of the
+            case NotchBorder.NOTCH_EDGE_LEFT: // place the dialog to the right of the
                 // notch position
 
                 if (xpos + bounds.width > screenWidth - APP_INSET) {
@@ -469,14 +470,14 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
                     // if no space available on the left, then keep
                     // it on the right by default
                  if(newXpos > APP_INSET){
-                     // For edge 3 the dialog's left edge sits on the notch x. The flip puts its
-                     // right edge there instead.
+                     // For NOTCH_EDGE_LEFT the dialog's left edge sits on the notch x. The flip
+                     // puts its right edge there instead.
                      xpos =  newXpos;
-                     notchEdge = 4;
+                     notchEdge = NotchBorder.NOTCH_EDGE_RIGHT;
                     }
                 }
                 break;
-            case 4:
+            case NotchBorder.NOTCH_EDGE_RIGHT:
                 // place the dialog to the left of the notch position
              if (xpos - bounds.width < APP_INSET){
                     // place the dialog on the right side of the
@@ -487,12 +488,12 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
                  if(xpos + bounds.width < screenWidth - APP_INSET){
                     // x stays at the notch point, so the dialog's left edge sits on it and the
                     // dialog lies to its right.
-                    notchEdge = 3;
+                    notchEdge = NotchBorder.NOTCH_EDGE_LEFT;
                  } else{
                      xpos = xpos - bounds.width;
                  }
              } else{
-                 // Normal edge-4 placement: the dialog's right edge sits on the notch x.
+                 // Normal NOTCH_EDGE_RIGHT placement: the dialog's right edge sits on the notch x.
                  xpos = xpos - bounds.width;
              }
              
@@ -512,15 +513,16 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
      *            the enclosing window of the invoker, or <code>null</code>
      */
     protected int calculateYPosition(Component window, Rectangle bounds, int screenHeight) {
-        // The same rules as calculateXPosition, applied vertically. Edge 1 places the dialog below
-        // the anchor, edge 2 above it, and edges 3 and 4 centre it vertically. No inset is kept:
-        // the limits are 0 and screenHeight.
+        // The same rules as calculateXPosition, applied vertically. NOTCH_EDGE_TOP places the
+        // dialog below the anchor, NOTCH_EDGE_BOTTOM above it, and NOTCH_EDGE_LEFT and
+        // NOTCH_EDGE_RIGHT centre it vertically. No inset is kept: the limits are 0 and
+        // screenHeight.
         int ypos = window != null ? window.getY() : yNotchPosition;
 
         if (invoker != null) {
             switch (notchEdge) { // place the dialog below the
             // component
-            case 1:
+            case NotchBorder.NOTCH_EDGE_TOP:
                 ypos = ypos + (invoker.getY() + invoker.getHeight() + notchGap);
                 // Only the screen bottom is tested here. A flip above is kept only if the dialog's
                 // top ends strictly below 0.
@@ -532,7 +534,7 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
                     // if no space available above the invoker, then
                     // put it below the invoker by default
                     if (ypos > 0) {
-                        notchEdge = 2;
+                        notchEdge = NotchBorder.NOTCH_EDGE_BOTTOM;
                     }
                     else {
                         // Neither side fits, so the dialog goes back below the invoker and
@@ -541,7 +543,7 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
                     }
                 }
                 break;
-            case 2:
+            case NotchBorder.NOTCH_EDGE_BOTTOM:
                 // place the dialog above the component
                 ypos = ypos + (invoker.getY() - notchGap - bounds.height);
                 if (ypos < 0) {
@@ -551,7 +553,7 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
                     // if no space available below the invoker, then
                     // put it above the invoker by default
                     if (ypos + bounds.height < screenHeight) {
-                        notchEdge = 1;
+                        notchEdge = NotchBorder.NOTCH_EDGE_TOP;
                     }
                     else {
                         // Neither side fits, so the dialog stays above the invoker with a negative
@@ -560,8 +562,8 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
                     }
                 }
                 break;
-            case 3:
-            case 4:
+            case NotchBorder.NOTCH_EDGE_LEFT:
+            case NotchBorder.NOTCH_EDGE_RIGHT:
                 // Centres on the invoker, then clamps. A dialog taller than the screen ends at y =
                 // 0 because the top check runs last.
                 ypos = ypos + (invoker.getY() + invoker.getHeight() / 2 - bounds.height / 2);
@@ -580,22 +582,22 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
         } else {
             switch (notchEdge) { // place the dialog below the
             // notch position
-            case 1:
+            case NotchBorder.NOTCH_EDGE_TOP:
 
-                // For edge 1 the dialog's top sits on the notch y. The flip puts its bottom there
-                // instead.
+                // For NOTCH_EDGE_TOP the dialog's top sits on the notch y. The flip puts its
+                // bottom there instead.
                 if (ypos + bounds.height > screenHeight) {
                     // place the dialog above the notch position
                     // because the dialog is off the bottom of the
                     // screen
                     int newYpos = ypos - bounds.height;
                     if (newYpos > 0) {
-                        notchEdge = 2;
+                        notchEdge = NotchBorder.NOTCH_EDGE_BOTTOM;
                         ypos = newYpos;
                     }
                 }
                 break;
-            case 2:
+            case NotchBorder.NOTCH_EDGE_BOTTOM:
                 // place the dialog above the notch position
 
                 if (ypos - bounds.height < 0) {
@@ -605,7 +607,7 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
                     // above by default
                     if (ypos + bounds.height < screenHeight) {
                         // y stays at the notch point, so the dialog hangs below it.
-                        notchEdge = 1;
+                        notchEdge = NotchBorder.NOTCH_EDGE_TOP;
                     }
                     else {
                         ypos = ypos - bounds.height;
@@ -614,8 +616,8 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
                     ypos = ypos - bounds.height;
                 }
                 break;
-            case 3:
-            case 4:
+            case NotchBorder.NOTCH_EDGE_LEFT:
+            case NotchBorder.NOTCH_EDGE_RIGHT:
                 // Vertically centred on the notch point, then clamped to the screen.
                 ypos -= bounds.height / 2;
                 /*
@@ -648,31 +650,32 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
      */
     protected int calculateNotchOffset(Component window, int xpos, int ypos) {
 
-        // Gives the distance from the dialog's left edge (edges 1 and 2) or top edge (edges 3 and
-        // 4) to the anchor point. For example, an invoker centred at x 130 with the dialog at x 30
-        // gives 100. Negative results become 0, and any other edge gives 0. With an invoker,
-        // window must not be null; findInvokerWindow never returns null.
+        // Gives the distance from the dialog's left edge (NOTCH_EDGE_TOP and NOTCH_EDGE_BOTTOM)
+        // or top edge (NOTCH_EDGE_LEFT and NOTCH_EDGE_RIGHT) to the anchor point. For example, an
+        // invoker centred at x 130 with the dialog at x 30 gives 100. Negative results become 0,
+        // and any other edge gives 0. With an invoker, window must not be null; findInvokerWindow
+        // never returns null.
         int offset = 0;
 
         if (invoker != null) {
             switch (notchEdge) {
-            case 1:
-            case 2:
+            case NotchBorder.NOTCH_EDGE_TOP:
+            case NotchBorder.NOTCH_EDGE_BOTTOM:
                 offset = window.getX() + invoker.getX() + invoker.getWidth() / 2 - xpos;
                 break;
-            case 3:
-            case 4:
+            case NotchBorder.NOTCH_EDGE_LEFT:
+            case NotchBorder.NOTCH_EDGE_RIGHT:
                 offset = window.getY() + invoker.getY() + invoker.getHeight() / 2 - ypos;
                 break;
             }
         } else {
             switch (notchEdge) {
-            case 1:
-            case 2:
+            case NotchBorder.NOTCH_EDGE_TOP:
+            case NotchBorder.NOTCH_EDGE_BOTTOM:
                 offset = xNotchPosition - xpos;
                 break;
-            case 3:
-            case 4:
+            case NotchBorder.NOTCH_EDGE_LEFT:
+            case NotchBorder.NOTCH_EDGE_RIGHT:
                 offset = yNotchPosition - ypos;
                 break;
             }
