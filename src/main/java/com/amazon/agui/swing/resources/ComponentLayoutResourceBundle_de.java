@@ -3,6 +3,8 @@ package com.amazon.agui.swing.resources;
 import com.amazon.ebook.util.KindleResourceBundle;
 import com.amazon.ebook.util.text.FontCache;
 
+import java.awt.Font;
+
 public class ComponentLayoutResourceBundle_de extends KindleResourceBundle
 {
 
@@ -12,9 +14,9 @@ public class ComponentLayoutResourceBundle_de extends KindleResourceBundle
         // defined here.
         CONTENTS_1264x1680_300 = (new Object[][]{
             {
-                "bordered.button.font", FontCache.bbx().p("dialog", 0, 9)
+                "bordered.button.font", FontCache.bbx().p("dialog", Font.PLAIN, 9)
             }, {
-                "underlined.button.font", FontCache.bbx().p("dialog", 0, 9)
+                "underlined.button.font", FontCache.bbx().p("dialog", Font.PLAIN, 9)
             }
         });
     }

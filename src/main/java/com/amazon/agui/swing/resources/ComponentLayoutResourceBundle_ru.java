@@ -3,6 +3,8 @@ package com.amazon.agui.swing.resources;
 import com.amazon.ebook.util.KindleResourceBundle;
 import com.amazon.ebook.util.text.FontCache;
 
+import java.awt.Font;
+
 public class ComponentLayoutResourceBundle_ru
     extends KindleResourceBundle
 {
@@ -12,12 +14,12 @@ public class ComponentLayoutResourceBundle_ru
         // Fills the inherited tables in the constructor instead of overriding getContents. The
         // default and 1264x1680_300 tables hold identical keys and fonts.
         CONTENTS_DEFAULT = (new Object[][] {
-            {"bordered.button.font", FontCache.bbx().p("dialog", 0, 7)}, 
-            {"underlined.button.font", FontCache.bbx().p("dialog", 0, 7)}
+            {"bordered.button.font", FontCache.bbx().p("dialog", Font.PLAIN, 7)}, 
+            {"underlined.button.font", FontCache.bbx().p("dialog", Font.PLAIN, 7)}
         });
         CONTENTS_1264x1680_300 = (new Object[][] {
-            {"bordered.button.font", FontCache.bbx().p("dialog", 0, 7)}, 
-            {"underlined.button.font", FontCache.bbx().p("dialog", 0, 7)}
+            {"bordered.button.font", FontCache.bbx().p("dialog", Font.PLAIN, 7)}, 
+            {"underlined.button.font", FontCache.bbx().p("dialog", Font.PLAIN, 7)}
         });
     }
 }

@@ -3,6 +3,8 @@ package com.amazon.agui.swing.resources;
 import com.amazon.ebook.util.KindleResourceBundle;
 import com.amazon.ebook.util.text.FontCache;
 
+import java.awt.Font;
+
 public class ComponentResources_large_de extends KindleResourceBundle
 {
 
@@ -12,7 +14,7 @@ public class ComponentResources_large_de extends KindleResourceBundle
             {
                 "KDialog.close_button.text", "Schlie\u00dfen"
             }, {
-                "KDialog.title.font", FontCache.bbx().p("dialog", 1, 11)
+                "KDialog.title.font", FontCache.bbx().p("dialog", Font.BOLD, 11)
             }, {
                 "dialog.button.cancel.name", "Abbrechen"
             }, {

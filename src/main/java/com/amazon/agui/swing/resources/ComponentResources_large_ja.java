@@ -3,6 +3,8 @@ package com.amazon.agui.swing.resources;
 import com.amazon.ebook.util.KindleResourceBundle;
 import com.amazon.ebook.util.text.FontCache;
 
+import java.awt.Font;
+
 public class ComponentResources_large_ja
  extends KindleResourceBundle
 {
@@ -12,7 +14,7 @@ public class ComponentResources_large_ja
     this.CONTENTS_1264x1680_300 = new Object[][]
     {
       { "KDialog.close_button.text", "閉じる" },
-      { "KDialog.title.font", FontCache.bfr().s("dialog", 1, 11) },
+      { "KDialog.title.font", FontCache.bfr().s("dialog", Font.BOLD, 11) },
       { "dialog.button.cancel.name", "キャンセル" },
       { "dialog.button.update.name", "アップデート" },
       { "dialog.button.save.name", "保存" },

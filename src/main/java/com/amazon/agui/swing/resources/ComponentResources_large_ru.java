@@ -3,6 +3,8 @@ package com.amazon.agui.swing.resources;
 import com.amazon.ebook.util.KindleResourceBundle;
 import com.amazon.ebook.util.text.FontCache;
 
+import java.awt.Font;
+
 public class ComponentResources_large_ru
     extends KindleResourceBundle
 {
@@ -13,7 +15,7 @@ public class ComponentResources_large_ru
         // class leaves it. The close button and dialog close name use the same string.
         CONTENTS_1264x1680_300 = (new Object[][] {
             {"KDialog.close_button.text", "\u0417\u0430\u043A\u0440\u044B\u0442\u044C"}, 
-            {"KDialog.title.font", FontCache.bbx().p("dialog", 1, 11)}, 
+            {"KDialog.title.font", FontCache.bbx().p("dialog", Font.BOLD, 11)}, 
             {"dialog.button.cancel.name", "\u041E\u0442\u043C\u0435\u043D\u0430"}, 
             {"dialog.button.update.name", "\u041E\u0431\u043D\u043E\u0432\u0438\u0442\u044C"}, 
             {"dialog.button.save.name", "\u0421\u043E\u0445\u0440\u0430\u043D\u0438\u0442\u044C"}, 

@@ -9,6 +9,7 @@ import com.amazon.ebook.util.text.FontFactory;
 import com.sun.java.swing.plaf.micro.MicroBorders;
 
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Insets;
 import java.awt.Rectangle;
 
@@ -50,27 +51,27 @@ public class ComponentResources_pt extends KindleResourceBundle {
             {"Component.color.disabled.foreground", KindleColor.lightGray},
             {"ContentItemView.max_primary_lines", new Integer(1)},
             {"ContentItemView.max_tag_lines", new Integer(2)},
-            {"ContentItemView.primary_font_collection.small", FontFactory.getInstance().createFont("SansSerif", 1, 7)},
-            {"ContentItemView.primary_font.small", FontFactory.getInstance().createFont("Serif", 1, 7)},
-            {"ContentItemView.secondary_font.small", FontFactory.getInstance().createFont("Serif", 1, 6)},
-            {"ContentItemView.tertiary_font_collection.small", FontFactory.getInstance().createFont("SansSerif", 1, 6)},
-            {"ContentItemView.tertiary_font.small", FontFactory.getInstance().createFont("Serif", 1, 6)},
-            {"ContentItemView.tag_font.small", FontFactory.getInstance().createFont("SansSerif", 0, 5)},
-            {"ContentItemView.tag_font_cover.small", FontFactory.getInstance().createFont("SansSerif", 0, 6)},
-            {"ContentItemView.primary_font_collection.medium", FontFactory.getInstance().createFont("SansSerif", 1, 10)},
-            {"ContentItemView.primary_font.medium", FontFactory.getInstance().createFont("Serif", 1, 10)},
-            {"ContentItemView.secondary_font.medium", FontFactory.getInstance().createFont("Serif", 1, 7)},
-            {"ContentItemView.tertiary_font_collection.medium", FontFactory.getInstance().createFont("SansSerif", 1, 10)},
-            {"ContentItemView.tertiary_font.medium", FontFactory.getInstance().createFont("Serif", 1, 10)},
-            {"ContentItemView.tag_font.medium", FontFactory.getInstance().createFont("SansSerif", 0, 6)},
-            {"ContentItemView.tag_font_cover.medium", FontFactory.getInstance().createFont("SansSerif", 0, 6)},
-            {"ContentItemView.primary_font_collection.large", FontFactory.getInstance().createFont("SansSerif", 1, 15)},
-            {"ContentItemView.primary_font.large", FontFactory.getInstance().createFont("Serif", 1, 15)},
-            {"ContentItemView.secondary_font.large", FontFactory.getInstance().createFont("Serif", 1, 14)},
-            {"ContentItemView.tertiary_font_collection.large", FontFactory.getInstance().createFont("SansSerif", 1, 15)},
-            {"ContentItemView.tertiary_font.large", FontFactory.getInstance().createFont("Serif", 1, 15)},
-            {"ContentItemView.tag_font.large", FontFactory.getInstance().createFont("SansSerif", 0, 8)},
-            {"ContentItemView.tag_font_cover.large", FontFactory.getInstance().createFont("SansSerif", 0, 8)},
+            {"ContentItemView.primary_font_collection.small", FontFactory.getInstance().createFont("SansSerif", Font.BOLD, 7)},
+            {"ContentItemView.primary_font.small", FontFactory.getInstance().createFont("Serif", Font.BOLD, 7)},
+            {"ContentItemView.secondary_font.small", FontFactory.getInstance().createFont("Serif", Font.BOLD, 6)},
+            {"ContentItemView.tertiary_font_collection.small", FontFactory.getInstance().createFont("SansSerif", Font.BOLD, 6)},
+            {"ContentItemView.tertiary_font.small", FontFactory.getInstance().createFont("Serif", Font.BOLD, 6)},
+            {"ContentItemView.tag_font.small", FontFactory.getInstance().createFont("SansSerif", Font.PLAIN, 5)},
+            {"ContentItemView.tag_font_cover.small", FontFactory.getInstance().createFont("SansSerif", Font.PLAIN, 6)},
+            {"ContentItemView.primary_font_collection.medium", FontFactory.getInstance().createFont("SansSerif", Font.BOLD, 10)},
+            {"ContentItemView.primary_font.medium", FontFactory.getInstance().createFont("Serif", Font.BOLD, 10)},
+            {"ContentItemView.secondary_font.medium", FontFactory.getInstance().createFont("Serif", Font.BOLD, 7)},
+            {"ContentItemView.tertiary_font_collection.medium", FontFactory.getInstance().createFont("SansSerif", Font.BOLD, 10)},
+            {"ContentItemView.tertiary_font.medium", FontFactory.getInstance().createFont("Serif", Font.BOLD, 10)},
+            {"ContentItemView.tag_font.medium", FontFactory.getInstance().createFont("SansSerif", Font.PLAIN, 6)},
+            {"ContentItemView.tag_font_cover.medium", FontFactory.getInstance().createFont("SansSerif", Font.PLAIN, 6)},
+            {"ContentItemView.primary_font_collection.large", FontFactory.getInstance().createFont("SansSerif", Font.BOLD, 15)},
+            {"ContentItemView.primary_font.large", FontFactory.getInstance().createFont("Serif", Font.BOLD, 15)},
+            {"ContentItemView.secondary_font.large", FontFactory.getInstance().createFont("Serif", Font.BOLD, 14)},
+            {"ContentItemView.tertiary_font_collection.large", FontFactory.getInstance().createFont("SansSerif", Font.BOLD, 15)},
+            {"ContentItemView.tertiary_font.large", FontFactory.getInstance().createFont("Serif", Font.BOLD, 15)},
+            {"ContentItemView.tag_font.large", FontFactory.getInstance().createFont("SansSerif", Font.PLAIN, 8)},
+            {"ContentItemView.tag_font_cover.large", FontFactory.getInstance().createFont("SansSerif", Font.PLAIN, 8)},
             {"ContentItemView.tag_separator", ","},
             {"ContentItemView.disarm_delay", new Integer(3000)},
             {"ContentItemView.image.filter.threshold", new Integer(0x3f)},
@@ -79,12 +80,12 @@ public class ComponentResources_pt extends KindleResourceBundle {
             {"KDialog.close_icon.foreground", KindleColor.black},
             {"KDialog.close_icon.xorcolor", KindleColor.white},
             {"KDialog.title.color.background", KindleColor.white},
-            {"KDialog.title.font", FontFactory.getInstance().createFont("dialog", 1, 10)},
+            {"KDialog.title.font", FontFactory.getInstance().createFont("dialog", Font.BOLD, 10)},
             {"KDialog.border.color", KindleColor.black},
             {"KDialog.title.color.foreground", KindleColor.black},
             {"KDialog.title.outer.border", new FragmentBorder(KindleColor.black, FragmentBorder.BOTTOM, pixVal(1.02f))},
             {"KDialog.title.color.line", KindleColor.black},
-            {"MenuCellRenderer.font", FontFactory.getInstance().createFont("dialog", 0, 10)},
+            {"MenuCellRenderer.font", FontFactory.getInstance().createFont("dialog", Font.PLAIN, 10)},
             {"MenuCellRenderer.background", KindleColor.white},
             {"MenuCellRenderer.foreground", KindleColor.black},
             {"CheckBoxListCellRenderer.selectedStyle", new Integer(1)},
@@ -95,21 +96,21 @@ public class ComponentResources_pt extends KindleResourceBundle {
             {"DetailView.itemViewAlignmentX", new Float(0.0f)},
             {"DetailView.menuPanelAlignmentX", new Float(0.0f)},
             {"DetailView.insets", new Insets(pixVal(6.79f), 0, pixVal(11.55f), 0)},
-            {"MenuDialog.menu_entry.font", FontFactory.getInstance().createFont("dialog", 0, 10)},
+            {"MenuDialog.menu_entry.font", FontFactory.getInstance().createFont("dialog", Font.PLAIN, 10)},
 
             {"MenuDialog.button.insets", new Insets(0, pixVal(6.79f), pixVal(9.51f), pixVal(6.79f))},
             {"MenuDialog.button.insets.scrolling", new Insets(0, pixVal(6.79f), pixVal(9.51f), 0)},
             {"MenuDialog.button.horizontal.alignment", new Integer(SwingConstants.LEADING)},
             {"MenuDialog.title", "Menu"},
 
-            {"ConfirmationDialog.message.font", FontFactory.getInstance().createFont("dialog", 0, 9)},
+            {"ConfirmationDialog.message.font", FontFactory.getInstance().createFont("dialog", Font.PLAIN, 9)},
             {"ConfirmationDialog.message.border", new EmptyBorder(pixVal(6.8f), pixVal(10.19f), pixVal(5.44f), pixVal(10.19f))},
 
-            {"InputDialog.input.font", FontFactory.getInstance().createFont("dialog", 0, 9)},
+            {"InputDialog.input.font", FontFactory.getInstance().createFont("dialog", Font.PLAIN, 9)},
             {"InputDialog.description_input_gap", new Integer(pixVal(2.38f))},
             {"InputDialog.text_component_gap", new Integer(pixVal(4.755f))},
             {"InputDialog.input.background.color", KindleColor.white},
-            {"InputDialog.description.font", FontFactory.getInstance().createFont("dialog", 0, 9)},
+            {"InputDialog.description.font", FontFactory.getInstance().createFont("dialog", Font.PLAIN, 9)},
             {"InputDialog.description.rows", new Integer(3)},
             {"InputDialog.content.border", new EmptyBorder(pixVal(7.13f), pixVal(10.19f), pixVal(11.55f), pixVal(10.19f))},
             {"InputDialog.content.border.nodiv", new EmptyBorder(pixVal(7.13f), pixVal(10.19f), 0, pixVal(10.19f))},
@@ -150,8 +151,8 @@ public class ComponentResources_pt extends KindleResourceBundle {
             {"ContentExcerptView.textAreaAlignmentX", new Float(0.0f)},
             {"ContentExcerptView.textAreaColumns", new Integer(15)},
 
-            {"ContentExcerptView.fragmentFont", FontFactory.getInstance().createFont("Serif", 0, 9)},
-            {"ContentExcerptView.locationFont", FontFactory.getInstance().createFont("Serif", 1, 9)},
+            {"ContentExcerptView.fragmentFont", FontFactory.getInstance().createFont("Serif", Font.PLAIN, 9)},
+            {"ContentExcerptView.locationFont", FontFactory.getInstance().createFont("Serif", Font.BOLD, 9)},
 
             {"ContentExcerptView.selectionBackground", KindleColor.black},
             {"ContentExcerptView.selectionForeground", KindleColor.white},
@@ -161,9 +162,9 @@ public class ComponentResources_pt extends KindleResourceBundle {
 
             {"ExtendedContentExcerptView.counterAlignmentX", new Float(1.0f)},
 
-            {"ExtendedContentExcerptView.primaryFont", FontFactory.getInstance().createFont("Serif", 1, 11)},
-            {"ExtendedContentExcerptView.secondaryFont", FontFactory.getInstance().createFont("Serif", 0, 10)},
-            {"ExtendedContentExcerptView.counterFont", FontFactory.getInstance().createFont("Serif", 1, 9)},
+            {"ExtendedContentExcerptView.primaryFont", FontFactory.getInstance().createFont("Serif", Font.BOLD, 11)},
+            {"ExtendedContentExcerptView.secondaryFont", FontFactory.getInstance().createFont("Serif", Font.PLAIN, 10)},
+            {"ExtendedContentExcerptView.counterFont", FontFactory.getInstance().createFont("Serif", Font.BOLD, 9)},
 
             // detailed view properties
             {"DetailItemView.iconAlignmentY", new Float(0.0f)},
@@ -175,41 +176,41 @@ public class ComponentResources_pt extends KindleResourceBundle {
             {"DetailItemView.background", KindleColor.white},
             {"DetailItemView.foreground", KindleColor.black},
 
-            {"DetailItemView.font", FontFactory.getInstance().createFont("dialog", 0, 10)},
+            {"DetailItemView.font", FontFactory.getInstance().createFont("dialog", Font.PLAIN, 10)},
 
             {"DetailItemView.tag.maxrows", new Integer(1)},
 
-            {"DetailItemView.icon.font", FontFactory.getInstance().createFont("dialog", 0, 6)},
+            {"DetailItemView.icon.font", FontFactory.getInstance().createFont("dialog", Font.PLAIN, 6)},
 
             // Areas
             {"AreaAttributes.foreground", KindleColor.black},
-            {"AreaFactory.titleArea.font", FontFactory.getInstance().createFont("Serif", 0, 8)},
+            {"AreaFactory.titleArea.font", FontFactory.getInstance().createFont("Serif", Font.PLAIN, 8)},
             {"AreaFactory.titleArea.lines", new Integer(5)},
 
             {"AreaFactory.authorArea.foreground", KindleColor.GRAY_10},
-            {"AreaFactory.authorArea.font", FontFactory.getInstance().createFont("Serif", 0, 7)},
-            {"AreaFactory.authorArea.font2", FontFactory.getInstance().createFont("Serif", 1, 8)},
+            {"AreaFactory.authorArea.font", FontFactory.getInstance().createFont("Serif", Font.PLAIN, 7)},
+            {"AreaFactory.authorArea.font2", FontFactory.getInstance().createFont("Serif", Font.BOLD, 8)},
 
-            {"AreaFactory.tagArea.font", FontFactory.getInstance().createFont("Serif", 0, 5)},
-            {"AreaFactory.inCollectionsArea.font", FontFactory.getInstance().createFont("Serif", 1, 7)},
+            {"AreaFactory.tagArea.font", FontFactory.getInstance().createFont("Serif", Font.PLAIN, 5)},
+            {"AreaFactory.inCollectionsArea.font", FontFactory.getInstance().createFont("Serif", Font.BOLD, 7)},
 
             // pending downloads
             {"PendingContentItemView.stateTemplate", "{0} - {1,number,percent}"},
             {"PendingContentItemView.Cover.backgroundColor", KindleColor.white},
             {"PendingContentItemView.Cover.foregroundColor", KindleColor.lightGray},
 
-            {"PendingContentItemView.Cover.textFont", FontFactory.getInstance().createFont("Serif", 1, 6)},
-            {"PendingContentItemView.Cover.percentFont", FontFactory.getInstance().createFont("Serif", 1, 13)},
+            {"PendingContentItemView.Cover.textFont", FontFactory.getInstance().createFont("Serif", Font.BOLD, 6)},
+            {"PendingContentItemView.Cover.percentFont", FontFactory.getInstance().createFont("Serif", Font.BOLD, 13)},
 
             // Command Bars
             {"CommandBar.panel.gap",              new Integer(1)},
             {"CommandBar.panel.background",       KindleColor.BLACK},
-            {"CommandBar.panel.button.font",      FontFactory.getInstance().createFont("dialog", 0, 10)},
+            {"CommandBar.panel.button.font",      FontFactory.getInstance().createFont("dialog", Font.PLAIN, 10)},
             {"CommandBar.footer.background",      KindleColor.BLACK},
-            {"CommandBar.footer.button.font",     FontFactory.getInstance().createFont("dialog", 0, 10)},
+            {"CommandBar.footer.button.font",     FontFactory.getInstance().createFont("dialog", Font.PLAIN, 10)},
             {"CommandBar.dialog.background",      KindleColor.BLACK},
             {"CommandBar.dialog.border",          new FragmentBorder(KindleColor.white, FragmentBorder.LEFT + FragmentBorder.RIGHT, pixVal(6.8f))},
-            {"CommandBar.dialog.button.font",     FontFactory.getInstance().createFont("dialog", 1, 10)},
+            {"CommandBar.dialog.button.font",     FontFactory.getInstance().createFont("dialog", Font.BOLD, 10)},
             {"CommandBar.dialog.gap",             new Integer(1)},
             {"CommandBar.no.button.border",       new EmptyBorder(0, 0, 0, 0)},
             {"CommandBar.default.button.xor.insets", new Insets(pixVal(1.02f), 0, pixVal(1.02f), 0)},
@@ -242,22 +243,22 @@ public class ComponentResources_pt extends KindleResourceBundle {
             {"MultiToggle.widthPreserved", Boolean.FALSE},
 
             // Header/HeaderBar
-            {"Header.text.font", FontFactory.getInstance().createFont("SansSerif", 1, 10)},
-            {"Header.number.font", FontFactory.getInstance().createFont("SansSerif", 1, 10)},
+            {"Header.text.font", FontFactory.getInstance().createFont("SansSerif", Font.BOLD, 10)},
+            {"Header.number.font", FontFactory.getInstance().createFont("SansSerif", Font.BOLD, 10)},
             {"Header.number.template", "({0,number,integer})"},
             {"Header.background", KindleColor.GRAY_01},
             {"Header.foreground", KindleColor.black},
             {"Header.separator.color", KindleColor.GRAY_02},
             {"HeaderBar.background", KindleColor.WHITE},
             {"HeaderBar.foreground", KindleColor.BLACK},
-            {"HeaderBar.text.font", FontFactory.getInstance().createFont("dialog", 1, 8)},
+            {"HeaderBar.text.font", FontFactory.getInstance().createFont("dialog", Font.BOLD, 8)},
 
             // Description
             {"Description.column.width", new Integer(1)},
             {"Description.rows", new Integer(2)},
             {"Description.background", KindleColor.WHITE},
             {"Description.foreground", KindleColor.black},
-            {"Description.font", FontFactory.getInstance().createFont("SansSerif", 0, 8)},
+            {"Description.font", FontFactory.getInstance().createFont("SansSerif", Font.PLAIN, 8)},
 
             // SpinnerBallWidget
             {"SpinnerBallWidget.ball.color", KindleColor.BLACK},
