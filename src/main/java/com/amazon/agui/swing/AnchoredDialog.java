@@ -83,7 +83,7 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
     /**
      * The offset of the notch along the edge of the dialog.
      */
-    private int notchOffset = -3;
+    private int notchOffset = NotchBorder.NOTCH_OFFSET_CENTER;
 
     private boolean clipEnabled = true;
 
@@ -192,7 +192,7 @@ public class AnchoredDialog extends KDialog implements ComponentListener {
          */
         setAutoBordersEnabled(false);
         setAutoCenteredEnabled(false);
-        setCommandBarPosition(-1);
+        setCommandBarPosition(COMMAND_BAR_DISABLED);
 
     }
 

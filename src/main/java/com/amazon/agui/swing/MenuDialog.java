@@ -194,7 +194,7 @@ public class MenuDialog extends KDialog implements MenuDialogLookFeel {
     private void initUI() {
         setTitleBarEnabled(true);
         setTitle(bundle.getString("MenuDialog.title"));
-        setCommandBarPosition(-1);
+        setCommandBarPosition(COMMAND_BAR_DISABLED);
 
         Container content = getContentPane();
         content.setLayout(new BorderLayout());

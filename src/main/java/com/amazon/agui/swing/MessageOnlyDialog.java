@@ -44,7 +44,7 @@ public class MessageOnlyDialog extends ConfirmationDialog
 
         // Disable title bar and command bar of the dialog
         setTitleBarEnabled(false);
-        setCommandBarPosition(-1);
+        setCommandBarPosition(COMMAND_BAR_DISABLED);
 
         // Take the top and bottom content margins from the component resources
         contentInsets = getContentPane().getInsets();

@@ -858,14 +858,14 @@ public abstract class KindleTheme extends MicroPlainTheme implements KindleTheme
             
             // clipString throws IllegalArgumentException when this width is negative, that is,
             // when the icon and gaps reach past the leftmost button.
-            String oString = 
+            String clippedTitle = 
                     clipString(title, fm, buttonsLeftX - titlePaneLeftX - GAP);
             
             // Draw the title with SRC_OVER.
             final Graphics2D g2d = (Graphics2D) g;            
             final Composite composite = g2d.getComposite();
             g2d.setComposite(AlphaComposite.SrcOver);            
-            g.drawString(oString, titlePaneLeftX, y);
+            g.drawString(clippedTitle, titlePaneLeftX, y);
             g2d.setComposite(composite);
         }
     }
