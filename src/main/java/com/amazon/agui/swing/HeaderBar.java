@@ -610,14 +610,15 @@ public class HeaderBar extends JPanel implements MultipleAccessibilityWidgetData
         layoutText();
         for (int i = 0; i < spans.length; i++) {
             String s = spans[i].text;
-            if (i == TEXT_PRIMARY && !(StringUtil.isNotEmpty(s) && fontMetrics.stringWidth(s) > spans[i].span)) {
+            boolean truncated = i == TEXT_PRIMARY && StringUtil.isNotEmpty(s) && fontMetrics.stringWidth(s) > spans[i].span;
+            if (i == TEXT_PRIMARY && !truncated) {
                 this.putClientProperty("is_truncated", null);
             }
             // Draw the string
             if (StringUtil.isNotEmpty(s)) {
                 // Only the primary region is truncated. The others are drawn at full width even
                 // when they overlap.
-                if (i == TEXT_PRIMARY && fontMetrics.stringWidth(s) > spans[i].span) {
+                if (truncated) {
                     //check if the primary text is to long, truncate and paint '...'
                     g.drawString(StringUtil.truncateToWidth(fontMetrics, s, spans[i].span), spans[i].offset, mBaseline);
                     // mark property in component that this is truncated 
