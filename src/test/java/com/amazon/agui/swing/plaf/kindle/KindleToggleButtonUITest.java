@@ -115,11 +115,11 @@ public class KindleToggleButtonUITest {
 
         JRadioButton radio = (JRadioButton) buttons[1];
         assertNull(radio.getClientProperty(KindleSwingUtilities.IS_TRUNCATED));
-        Host.onEdt(() -> {
+        Object truncated = Host.onEdt(() -> {
             radio.setText("A radio button with far more text than its width holds");
             Host.paint(radio);
-            return null;
+            return radio.getClientProperty(KindleSwingUtilities.IS_TRUNCATED);
         });
-        assertEquals(Boolean.TRUE, radio.getClientProperty(KindleSwingUtilities.IS_TRUNCATED));
+        assertEquals(Boolean.TRUE, truncated);
     }
 }
