@@ -139,19 +139,19 @@ public class ThinBorder extends AbstractBorder {
     // lines and arcs join.
     if ((roundCorners & ROUND_UPPER_LEFT) != 0) {
       x0 += arcW;
-      y0 -= arcH;
+      yL += arcH;
     }
     if ((roundCorners & ROUND_UPPER_RIGHT) != 0) {
       x1 -= arcW;
-      y1 -= arcH;
+      yR += arcH;
     }
     if ((roundCorners & ROUND_LOWER_LEFT) != 0) {
       xL += arcW;
-      yL += arcH;
+      y0 -= arcH;
     }
     if ((roundCorners & ROUND_LOWER_RIGHT) != 0) {
       xR -= arcW;
-      yR += arcH;
+      y1 -= arcH;
     }
 
     int diameterW = arcW << 1;
@@ -162,19 +162,19 @@ public class ThinBorder extends AbstractBorder {
     ((Graphics2D) g).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
     g.drawLine(x, y0, x, yL);  // left
-    if ((roundCorners & ROUND_LOWER_LEFT) != 0)
+    if ((roundCorners & ROUND_UPPER_LEFT) != 0)
       g.drawArc(x, y, diameterW, diameterH, 180, -90); // upper left
 
     g.drawLine(x0, y, x1, y);  // upper
-    if ((roundCorners & ROUND_LOWER_RIGHT) != 0)
+    if ((roundCorners & ROUND_UPPER_RIGHT) != 0)
       g.drawArc(x + width - diameterW + 1, y, diameterW, diameterH, 90, -90); // upper right
 
     g.drawLine(x + width, y1, x + width, yR);  // right
-    if ((roundCorners & ROUND_UPPER_RIGHT) != 0)
+    if ((roundCorners & ROUND_LOWER_RIGHT) != 0)
       g.drawArc(x + width - diameterW + 1, y + height - diameterH + 1, diameterW, diameterH, 0, -90); // lower right
 
     g.drawLine(xL, y + height, xR, y + height);  // lower
-    if ((roundCorners & ROUND_UPPER_LEFT) != 0)
+    if ((roundCorners & ROUND_LOWER_LEFT) != 0)
       g.drawArc(x , y + height - diameterH + 1, diameterW, diameterH, -90, -90); // lower left
   }
 }

@@ -91,6 +91,17 @@ public class BordersTest {
         });
     }
 
+    @Test
+    public void aThinBorderRoundsOnlyTheCornersItIsGiven() throws Exception {
+        Host.onEdt(() -> {
+            BufferedImage image = painted(new ThinBorder(6, 6, Color.BLACK, ThinBorder.ROUND_UPPER), new JButton());
+            assertTrue("upper corners rounded", !inked(image, 0, 0, 1, 1) && !inked(image, W - 1, 0, W, 1));
+            assertTrue("lower corners square", inked(image, 0, H - 1, 1, H) && inked(image, W - 1, H - 1, W, H));
+            assertTrue("upper left arc", inked(image, 1, 1, 4, 4));
+            return null;
+        });
+    }
+
     /** The leftmost and rightmost inked column of the given row. */
     private static int[] span(BufferedImage image, int y) {
         int first = -1, last = -1;
