@@ -226,8 +226,9 @@ public class ArrowheadIcon extends MutableDirectionalIcon {
             arrowPolygon = new Polygon(xPoints, yPoints, POINT_COUNT);
         }
 
-        // select the right color for the arrowhead
-        graphics.setColor((enabled ? enabledColor : disabledColor));
+        // select the right color for the arrowhead: an enabled SquareArrowButton keeps the color it
+        // set (its background while pressed or selected)
+        graphics.setColor((enabled ? (component instanceof SquareArrowButton ? oldColor : enabledColor) : disabledColor));
 
         // turn on antialiasing for the arrowhead
         ((Graphics2D) graphics).setRenderingHint(RenderingHints.KEY_ANTIALIASING,

@@ -174,10 +174,11 @@ public class ScrollArrowIcon extends MutableDirectionalIcon {
 	    throw new Error( "Bad Direction" );
 	}
 	Color color = g.getColor();
-	// The color comes from the component's enabled state, not from the color already set on g. The
-	// original color is put back after drawing.
+	// A disabled component gets the disabled color. An enabled ScrollArrowButton keeps the color it
+	// set on g (its background while pressed or selected); any other component gets the foreground
+	// color. The original color is put back after drawing.
 	g.setColor(
-	    c.isEnabled() ? FOREGROUND_COLOR : DISABLED_COLOR
+	    !c.isEnabled() ? DISABLED_COLOR : c instanceof ScrollArrowButton ? color : FOREGROUND_COLOR
 	);
 	BasicStroke stroke = new BasicStroke(
 	    STROKE_WIDTH, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND

@@ -99,6 +99,9 @@ public class ArrowButtonsTest {
                     assertEquals(name, b.getBackground().getRGB(), mostly(image));
                     b.getModel().setPressed(true);
                     assertEquals(name, b.getForeground().getRGB(), mostly(painted(b)));
+                    if (!(b instanceof SpinArrowButton)) {
+                        assertEquals(name + " pressed", d, pointsTo(painted(b), b.getBackground()));
+                    }
                 }
             }
             return null;
