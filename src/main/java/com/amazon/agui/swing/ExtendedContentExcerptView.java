@@ -205,6 +205,8 @@ public final class ExtendedContentExcerptView extends ContentExcerptView {
         // would stay on screen.
         this.removeAll();
         buildLayout(model);
+        revalidate();
+        repaint();
         // This fires after the rebuild, so listeners already see the new labels.
         firePropertyChange("model", oldModel, model);
     }

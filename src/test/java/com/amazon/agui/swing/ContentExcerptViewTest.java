@@ -92,5 +92,15 @@ public class ContentExcerptViewTest {
                 ContentExcerptView.Region.values());
         tapAll(view);
         assertEquals("[COUNTER TEXT, PRIMARY TEXT, SECONDARY TEXT, LOCATION TEXT, TEXT FRAGMENT]", ran.toString());
+        Host.onEdt(() -> {
+            view.setModel(new ExtendedContentExcerptModel(new TextFragment(TEXT), "Location 1", "Another", "", "4"));
+            return null;
+        });
+        boolean laidOut = false;
+        for (int i = 0; i < 40 && !laidOut; i++) {
+            Thread.sleep(50);
+            laidOut = Host.onEdt(() -> view.isValid() && view.getComponent(0).getWidth() > 0);
+        }
+        assertTrue("laid out again", laidOut);
     }
 }
