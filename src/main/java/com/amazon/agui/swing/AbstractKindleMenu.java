@@ -63,6 +63,7 @@ public abstract class AbstractKindleMenu extends AnchoredDialog {
 
     public AbstractKindleMenu(String title, Component parent, boolean modal) {
         super(title, parent);
+        setModality(modal ? MODAL_DIALOG : NON_MODAL_DIALOG);
     }
 
     public void setSeparatorThicknessByIndex(int index, int thickness) {

@@ -65,6 +65,18 @@ public class KindleMenuTest {
     }
 
     @Test
+    public void aMenuGivenAParentTakesTheModalityItIsGiven() throws Exception {
+        final Component anchor = DialogDriver.rootControl(BorderLayout.CENTER);
+        Host.onEdt(() -> {
+            AbstractKindleMenu menu = new AbstractKindleMenu(APP, anchor, false) {
+            };
+            menu.postDialog();
+            return menu;
+        });
+        assertTrue(DialogDriver.shownFrame("AnchoredDialog").getTitle().contains("_M:false_"));
+    }
+
+    @Test
     public void aMenuWithoutAnchorSitsAtTheTopRightOfTheScreen() throws Exception {
         Host.onEdt(() -> {
             KindleMenu menu = new KindleMenu(APP);
