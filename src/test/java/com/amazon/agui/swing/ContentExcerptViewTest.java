@@ -96,11 +96,6 @@ public class ContentExcerptViewTest {
             view.setModel(new ExtendedContentExcerptModel(new TextFragment(TEXT), "Location 1", "Another", "", "4"));
             return null;
         });
-        boolean laidOut = false;
-        for (int i = 0; i < 40 && !laidOut; i++) {
-            Thread.sleep(50);
-            laidOut = Host.onEdt(() -> view.isValid() && view.getComponent(0).getWidth() > 0);
-        }
-        assertTrue("laid out again", laidOut);
+        WidgetDriver.waitFor(() -> view.isValid() && view.getComponent(0).getWidth() > 0);
     }
 }
